@@ -1,0 +1,57 @@
+package com.evvirio.coolsis.ui.tablet;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.CoolsisService;
+import com.evvirio.coolsis.engine.Range;
+import com.evvirio.coolsis.ui.LoginHistoryActivity;
+
+/**
+ * Extends the mobile version of the Login history Activity with specialized data loading for the tablet.
+ *
+ */
+public class LoginHistoryActivityT extends LoginHistoryActivity {
+
+    @Override
+    public void loadData() {
+        CoolsisService cs = cs();
+        Range r = new Range(0, 3);
+
+        startGear();
+        if (cs.getLoginMode() == 2) {
+            this.initProgressCount(1);
+            cs.getStudentLoginHistory(this, r, true);
+        } else {
+            ((TextView) findViewById(R.id.header_parent)).setVisibility(View.VISIBLE);
+            findViewById(R.id.login_history_parent_scroller).setVisibility(View.VISIBLE);
+            this.initProgressCount(2);
+            cs.getStudentLoginHistory(this, r, true);
+            cs.getParentLoginHistory(this, r, true);
+        }
+    }
+
+    @Override
+    public void loadNextPage(View v) {
+        this.initProgressCount(1);
+        CoolsisService cs = cs();
+
+        startGear();
+        int section = (Integer) v.getTag();
+        switch (section) {
+            case 0: {
+                Range r = new Range(tblStudentTable.getChildCount() - 1, 3);
+                cs.getStudentLoginHistory(this, r, true);
+                break;
+            }
+            case 1: {
+                Range r = new Range(tblParentTable.getChildCount() - 1, 3);
+                cs.getParentLoginHistory(this, r, true);
+                break;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,125 @@
+package com.evvirio.coolsis.ui.tablet;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.model.StudentClass;
+import com.evvirio.coolsis.ui.ScheduleActivity;
+import com.evvirio.coolsis.ui.TabbedSectionActivity;
+
+import java.util.List;
+
+public class ScheduleActivityT extends ScheduleActivity {
+    public static final int NUMABER_OF_DAYS = 5;
+    private LinearLayout scheduleLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.schedule_view_activity);
+
+        tblPeriodTimeTable = (TableLayout) findViewById(R.id.schedule_tbl_timeperiod);
+        btnPeriod = (Button) findViewById(R.id.schedule_btn_periodview);
+        btnPeriod.setSelected(true);
+        btnTime = (Button) findViewById(R.id.schedule_btn_timeview);
+        studentNameHeader = (TextView) findViewById(R.id.schedule_lbl_header_student_name);
+        progressBar = TabbedSectionActivity.getInstance().getProgressBar();
+        lblPeriodTimeEmptyMessage = (TextView) findViewById(R.id.schedule_lbl_periodtime_empty_message);
+        scheduleLayout = (LinearLayout) findViewById(R.id.schedule_layout);
+        loadData();
+    }
+
+
+    @Override
+    protected void renderTable(TableLayout tb, List list, int rowlayout, Class type, boolean isAppend) {
+        selectedDay = 1;
+        // Day tables sit at even positions of the schedule layout
+        for (int j = 0; j < (int) (scheduleLayout.getChildCount() / 2) + 1; j++) {
+            TableLayout tbLayout = (TableLayout) scheduleLayout.getChildAt(j * 2);
+            createDaySchedule(tbLayout, list, rowlayout, type, isAppend);
+            selectedDay += 1;
+        }
+    }
+
+    private void createDaySchedule(TableLayout tb, List list, int rowlayout, Class type, boolean isAppend) {
+        int offset = 0;
+
+        if (isAppend) {
+            int numCount = tb.getChildCount();
+            tb.removeViewAt(numCount - 1);
+            offset = tb.getChildCount();
+        } else if (tb.getChildCount() > list.size()) {
+            tb.removeAllViews();
+        }
+
+        for (int j = 0; j < maxRowCount; j++) {
+            int itemPosition = j + offset;
+
+            Object data = list.toArray()[j];
+            View row = tb.getChildAt(itemPosition);
+
+            if (row != null)
+                updateRow(row, data, type, itemPosition);
+            else
+                tb.addView(makeRow(data, rowlayout, type, itemPosition));
+
+        }
+        if (hasMoreData(tb)) {
+            View image = View.inflate(ScheduleActivityT.this, R.layout.pagination_row, null);
+            image.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+
+                }
+            });
+            tb.addView(image);
+        }
+    }
+
+    @Override
+    public void updateRow(View row, StudentClass sc, int numRow) {
+        TextView lbl1 = (TextView) row.findViewById(R.id.schedule_lbl_timeone);
+        TextView lbl2 = (TextView) row.findViewById(R.id.schedule_lbl_lessonname);
+        TextView lbl3 = (TextView) row.findViewById(R.id.schedule_lbl_roomname);
+        TextView lblNumRow = (TextView) row.findViewById(R.id.textView1);
+        int position = numRow + 1;
+        StudentClass classByDay = getStudentClassFromClickedButtons(position, selectedDay, scheduleData);
+        if (classByDay != null) {
+
+            if (selectedView == 1) {
+                lbl1.setVisibility(View.GONE);
+                lbl2.setText(classByDay.getNameWithGroupsAndTags());
+                lbl3.setText("Room : " + classByDay.getRoom());
+            } else {
+
+                lbl1.setVisibility(View.VISIBLE);
+                lbl1.setText(classByDay.getStartTime().substring(0, 5) + "  -  " + classByDay.getEndTime().substring(0, 5));
+                lbl2.setText(classByDay.getNameWithGroupsAndTags());
+                lbl3.setText("Room : " + classByDay.getRoom());
+            }
+        } else {
+            if (selectedView == 1) {
+                lbl1.setVisibility(View.GONE);
+                lbl2.setText("");
+                lbl3.setText("");
+            } else {
+                lbl1.setVisibility(View.VISIBLE);
+                lbl1.setText("");
+                lbl2.setText("");
+                lbl3.setText("");
+            }
+        }
+        if (selectedDay < 2) {
+            if (selectedView == 1) {
+                lblNumRow.setText(String.valueOf(position));
+            }
+        }
+
+    }
+
+
+}
