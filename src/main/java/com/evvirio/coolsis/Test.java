@@ -4,6 +4,7 @@ import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.DataServiceObserver;
+import com.evvirio.coolsis.engine.Range;
 import com.evvirio.coolsis.engine.Response;
 import com.evvirio.coolsis.exception.CoolsisException;
 
@@ -26,12 +27,12 @@ public class Test implements DataServiceObserver {
 
     CoolsisService service = CoolsisService.getInstance();
 
-    // Must come before any request, because SERVICE_URL is built from this host.
-    Configuration.initializeWithServer("demo.portal.example");
+    // Must come before any request, because SERVICE_URL is built from this host (setting coolsis.host).
+    Configuration.initializeWithServer(System.getProperty("coolsis.host", "demo.portal.example"));
 
     service.login("demo_user", "PASSWORD_PLACEHOLDER", 1, this, false);
 
-    service.getTchTardies(this,224, null, false);
+    service.getTchTardies(this,224, new Range(0, 10), false);
 
   }
 

@@ -40,7 +40,7 @@ class CoolsisFCMIntentService : JobIntentService() {
         Timber.i("Received: %s", message)
     }
 
-    private fun generateNotification(context: Context, msg: String) {
+    private fun generateNotification(context: Context, msg: String?) {
         val mNotificationManager = context
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

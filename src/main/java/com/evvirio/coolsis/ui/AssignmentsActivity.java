@@ -204,7 +204,7 @@ public class AssignmentsActivity extends FragmentActivity implements
 		}
 		else{
 		Grade grade = (Grade) v.getTag();
-		final String fileId = grade.getAssignmentId();
+		final Integer fileId = grade.getAssignmentId();
 		final String realLink = Configuration.SERVICE_URL
 				+ "&alias=spa&dataSourceName=Grades&operationType=downloadFile&download_fieldname=data&assignmentId="
 				+ fileId;

@@ -354,7 +354,7 @@ public class AssignmentsFragment extends AssigmentParent {
 		TextView grade = (TextView) row.findViewById(R.id.assignmentrow_grade);
 		TextView gradeScaled = (TextView) row.findViewById(R.id.assignmentrow_grade_scaled);
 		ImageView ivAttachment=(ImageView) row.findViewById(R.id.assignment_img_attachment);
-		String fileID=obj.getFileId();
+		Integer fileID=obj.getFileId();
 		if(fileID!=null)
 		{	
 			Timber.d("Attachment visible");

@@ -100,9 +100,8 @@ public abstract class DataServiceObserverActivity extends AppCompatActivity impl
                 handleException(e);
             else {
                 stopGear();
-                // This assumes getData() is non-null. Only an exact text match gets the same
-                // message that code 101 shows.
-                if (res.getCoolsisResponse().getData().equals("Unknown service alias: spa")) {
+                // Only an exact text match gets the same message that code 101 shows.
+                if ("Unknown service alias: spa".equals(res.getCoolsisResponse().getData())) {
                     Util.alertOK(this, "Parent & Student Mobile Access is not enabled for your school. Please contact your school admin.", R.string.Ok);
                 } else {
                     handleException(e);

@@ -222,8 +222,8 @@ public class DesktopActivity extends DataServiceObserverActivity {
         int tabIndex = Integer.parseInt((String) view.getTag());
 
         // mapping btnIndex to tabindex
-        if (cs().getLoginMode() == 2 & tabIndex > 3) {
-            // In login mode 2, tags above 3 map one tab lower: tag "5" opens tab 4, and tags 0-3
+        if (cs().getLoginMode() == 2 & tabIndex > 4) {
+            // In login mode 2, tags above 4 map one tab lower: tag "6" opens tab 5, and tags 0-4
             // stay as they are. The view tag must be a numeric String.
             tabIndex = tabIndex - 1;
         }

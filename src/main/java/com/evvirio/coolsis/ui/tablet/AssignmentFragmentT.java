@@ -21,6 +21,7 @@ import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Response;
 import com.evvirio.coolsis.exception.AssignmentFileNotAvailableException;
+import com.evvirio.coolsis.exception.CoolsisException;
 import com.evvirio.coolsis.interfaces.DownloadFileInterface;
 import com.evvirio.coolsis.ui.AssignmentFragment;
 import com.evvirio.coolsis.utils.FullScreenUtils;
@@ -190,7 +191,7 @@ public class AssignmentFragmentT extends AssignmentFragment {
         // before the null check below.
         if (assignment.getFileId() != null && (assignment.getFileId() > 0) && (assignment.getData_filename().trim().length() == 0)) {
             progress.dismiss();
-            Exception e = new AssignmentFileNotAvailableException();
+            CoolsisException e = new AssignmentFileNotAvailableException();
             handleException(e);
             return;
         }
@@ -227,7 +228,7 @@ public class AssignmentFragmentT extends AssignmentFragment {
         // A file id with an empty filename is reported as not available instead of opening the
         // viewer.
         if (assignment.getFileId() != null && assignment.getData_filename().length() == 0) {
-            Exception e = new AssignmentFileNotAvailableException();
+            CoolsisException e = new AssignmentFileNotAvailableException();
             handleException(e);
         } else {
             FullScreenUtils.showFullScreen(getActivity(), mFile);
