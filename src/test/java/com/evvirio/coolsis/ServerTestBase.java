@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.evvirio.coolsis.ui.LoginActivity;
 
@@ -18,7 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -28,7 +35,21 @@ import schoolserver.SchoolServer;
 /** Starts the replacement school server once per test class; the app reaches it as localhost:<port>. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = ServerTestBase.TabHostWithTabWidget.class)
 public abstract class ServerTestBase {
+    /** Robolectric's TabHost puts tab indicators on the host itself; the app finds them in the TabWidget, as on a device. */
+    @Implements(TabHost.class)
+    public static class TabHostWithTabWidget extends ShadowTabHost {
+        @Implementation
+        @Override
+        protected void addTab(TabHost.TabSpec spec) {
+            super.addTab(spec);
+            View indicator = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView();
+            ((ViewGroup) indicator.getParent()).removeView(indicator);
+            getTabWidget().addView(indicator);
+        }
+    }
+
     protected static SchoolServer server;
 
     @BeforeClass
