@@ -54,8 +54,7 @@ public class GradeFragment extends DataServiceObserverFragment implements Adapte
     private static final int ASSIGNMENTS_TAB = 2;
 
     /**
-     * Decides which table gets the empty message when a response reports zero rows, and which
-     * table loadNextPage pages.
+     * The phone's active tab, set by the tab buttons.
      */
     private int selectedTab = CATEGORIES_TAB;
     private List<StudentCourseGrade> studentCourseGrades;
@@ -242,7 +241,7 @@ public class GradeFragment extends DataServiceObserverFragment implements Adapte
                 paginationRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        loadNextPage();
+                        loadNextPage(table);
                     }
                 });
                 table.addView(paginationRow);
@@ -338,9 +337,9 @@ public class GradeFragment extends DataServiceObserverFragment implements Adapte
         if ("StudentCategoryGrades".equals(coolsisResponse.getDataSourceName())) {
             gradeList = rows;
             final boolean hasNoViewsToDrag = coolsisResponse.getTotalRow().intValue() == 0;
-            // The empty message is only shown for the tab that is active. The scroll reset is
+            // The empty message is only shown for a table that is shown. The scroll reset is
             // skipped because there is nothing to scroll.
-            if (hasNoViewsToDrag && selectedTab == CATEGORIES_TAB) {
+            if (hasNoViewsToDrag && tblCategoryTable.getVisibility() == View.VISIBLE) {
                 showCategoriesEmptyMessage();
                 resetView = false;
             } else {
@@ -359,7 +358,7 @@ public class GradeFragment extends DataServiceObserverFragment implements Adapte
             }
         } else if ("Grades".equals(coolsisResponse.getDataSourceName())) {
             final boolean hasNoViewsToDrag = coolsisResponse.getTotalRow().intValue() == 0;
-            if (hasNoViewsToDrag && selectedTab == ASSIGNMENTS_TAB) {
+            if (hasNoViewsToDrag && tblAssignmentTable.getVisibility() == View.VISIBLE) {
                 showAssignmentsEmptyMessage();
                 resetView = false;
             } else {
@@ -419,14 +418,14 @@ public class GradeFragment extends DataServiceObserverFragment implements Adapte
     }
 
     /**
-     * Pages the table of the active tab only, so a single response is expected.
+     * Pages the given table only, so a single response is expected.
      */
-    public void loadNextPage() {
+    public void loadNextPage(final TableLayout table) {
         initProgressCount(1);
         final CoolsisService cs = cs();
         final int reportingPeriod = cs().isUseCumulativeAverages() ? -1 : selectedReportingPeriodId;
         startGear();
-        switch (selectedTab) {
+        switch (table == tblCategoryTable ? CATEGORIES_TAB : ASSIGNMENTS_TAB) {
             case CATEGORIES_TAB:
                 // The start row is the child count minus the pagination row, which equals the
                 // number of data rows already shown. For example, 3 rows plus the pagination row

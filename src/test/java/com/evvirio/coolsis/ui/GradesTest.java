@@ -1,0 +1,242 @@
+package com.evvirio.coolsis.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.ServerTestBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import schoolserver.SchoolServer;
+
+/** Course grades list (J10) and course grade detail (J11) on a phone. */
+public class GradesTest extends ServerTestBase {
+
+    private final Map<String, List<Map<String, Object>>> saved = new HashMap<>();
+
+    /** Signs in and opens the grades tab as the main menu does. */
+    GradesActivity openGrades(String user, String password, int mode) {
+        DesktopActivity desk = loginAndOpen(DesktopActivity.class, user, password, mode).get();
+        click(desk, R.id.btn_mainmenu_grades);
+        ActivityController<TabbedSectionActivity> c = Robolectric.buildActivity(TabbedSectionActivity.class, shadowOf(desk).getNextStartedActivity());
+        try {
+            c.setup();
+        } catch (NullPointerException e) {
+            // Robolectric's TabHost puts tab views outside the TabWidget, so the phone tab highlight
+            // fails after the tabs and the progress bar are set up.
+        }
+        Intent grades = shadowOf(shadowOf(c.get().tabHost).getSpecByTag("grades")).getContentAsIntent();
+        GradesActivity activity = Robolectric.buildActivity(GradesActivity.class, grades).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets every request sent so far, and the requests its reply sends, run to the end. */
+    public static void settle() {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            await(() -> done.getCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static void more(TableLayout table) {
+        table.getChildAt(table.getChildCount() - 1).performClick();
+        settle();
+    }
+
+    /** The server's records, which a test that needs its own changes here; each test gets them back. */
+    @SuppressWarnings("unchecked")
+    static Map<String, List<Map<String, Object>>> records() throws Exception {
+        Field db = SchoolServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (Map<String, List<Map<String, Object>>>) db.get(server);
+    }
+
+    @Before
+    public void keepRecords() throws Exception {
+        for (Map.Entry<String, List<Map<String, Object>>> e : records().entrySet()) {
+            List<Map<String, Object>> copy = new ArrayList<>();
+            for (Map<String, Object> r : e.getValue())
+                copy.add(new LinkedHashMap<>(r));
+            saved.put(e.getKey(), copy);
+        }
+    }
+
+    @After
+    public void putBackRecords() throws Exception {
+        for (Map.Entry<String, List<Map<String, Object>>> e : saved.entrySet()) {
+            records().get(e.getKey()).clear();
+            records().get(e.getKey()).addAll(e.getValue());
+        }
+    }
+
+    @Test
+    public void listShowsEachCoursePagesAndMailsTheTeacher() {
+        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        TableLayout table = a.findViewById(R.id.grades_tableview);
+        assertEquals(4, table.getChildCount()); // three courses and "more"
+        View algebra = table.getChildAt(0);
+        assertEquals("Algebra I", text(algebra, R.id.graderow_course));
+        assertEquals("Helen Park", text(algebra, R.id.graderow_teacher));
+        assertEquals("91", text(algebra, R.id.graderow_semester_avg));
+        assertEquals("A-", text(algebra, R.id.graderow_semester_avg_strvalue));
+        // first term: no annual average even for an annual course
+        assertEquals(View.INVISIBLE, algebra.findViewById(R.id.graderow_annual_avg).getVisibility());
+
+        more(table);
+        assertEquals(6, table.getChildCount());
+        View pe = table.getChildAt(5);
+        assertEquals("Physical Education", text(pe, R.id.graderow_course));
+        assertEquals("-", text(pe, R.id.graderow_semester_avg)); // the course hides its numbers
+        assertEquals("P", text(pe, R.id.graderow_semester_avg_strvalue));
+
+        algebra.findViewById(R.id.graderow_teacher).performClick();
+        Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:hpark@demo-school.example?subject=Sam%20Rivera%20-%20Algebra%20I&body=", mail.getDataString());
+    }
+
+    @Test
+    public void listSaysWhenThereAreNoEnrollments() throws Exception {
+        records().get("CourseSectionGrades").removeIf(r -> r.get("studentId").equals(226L));
+        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        TextView empty = a.findViewById(R.id.lbl_grades_empty_message);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("There are no course enrollments for this semester.", empty.getText().toString());
+        assertEquals(0, ((TableLayout) a.findViewById(R.id.grades_tableview)).getChildCount());
+    }
+
+    /** Taps a course in the list and waits for its detail. */
+    static void openCourse(GradesActivity a, int row) {
+        ((TableLayout) a.findViewById(R.id.grades_tableview)).getChildAt(row).performClick();
+        settle();
+    }
+
+    @Test
+    public void detailShowsAPeriodsCategoriesAndAssignments() {
+        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        openCourse(a, 0);
+        assertEquals("Algebra I", text(a.getWindow().getDecorView(), R.id.grade_detail_lbl_header));
+        assertEquals("91", text(a.getWindow().getDecorView(), R.id.grade_detail_lbl_semesteraverage));
+        assertEquals("A-", text(a.getWindow().getDecorView(), R.id.grade_detail_lbl_semesteraverage_str));
+
+        Spinner periods = a.findViewById(R.id.grade_detail_spn_reporting_periods);
+        assertEquals(View.VISIBLE, periods.getVisibility());
+        assertEquals("Quarter 2 (Avg: 91)", periods.getAdapter().getItem(0));
+        assertEquals("Quarter 1 (Avg: 89)", periods.getAdapter().getItem(1));
+        assertEquals(0, periods.getSelectedItemPosition()); // the current period
+
+        TableLayout categories = a.findViewById(R.id.grade_detail_category_tableview);
+        assertEquals(4, categories.getChildCount());
+        View homework = categories.getChildAt(0);
+        assertEquals("Homework", text(homework, R.id.grade_detail_category_lbl_categoryname));
+        assertEquals("95", text(homework, R.id.grade_detail_category_points));
+        assertEquals("20%", text(homework, R.id.grade_detail_category_percentvalue));
+        more(categories);
+        assertEquals(4, categories.getChildCount());
+        assertEquals("Test", text(categories.getChildAt(3), R.id.grade_detail_category_lbl_categoryname));
+
+        click(a, R.id.grade_btn_assignments);
+        TableLayout assignments = a.findViewById(R.id.grade_detail_assignment_tableview);
+        assertEquals(View.VISIBLE, assignments.getVisibility());
+        assertEquals(View.GONE, categories.getVisibility());
+        assertEquals(4, assignments.getChildCount());
+        View latest = assignments.getChildAt(0);
+        assertEquals("Homework 1", text(latest, R.id.grade_assignmentrow_lbl_assignment_name));
+        assertEquals("Algebra I", text(latest, R.id.grade_assignmentrow_lbl_coursename));
+        assertEquals("Homework", text(latest, R.id.grade_assignmentrow_lbl_category_name));
+        assertEquals("A", text(latest, R.id.grade_assignmentrow_grade));
+        assertEquals("95%", text(latest, R.id.grade_assignmentrow_grade_scaled));
+        more(assignments);
+        assertEquals(5, assignments.getChildCount());
+
+        periods.setSelection(1);
+        settle();
+        assertEquals("90", text(categories.getChildAt(0), R.id.grade_detail_category_points));
+        assertEquals(1, assignments.getChildCount());
+        assertEquals("Quiz 26", text(assignments.getChildAt(0), R.id.grade_assignmentrow_lbl_assignment_name));
+    }
+
+    @Test
+    public void detailOfACourseWithNothingGradedSaysSo() {
+        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        more(a.findViewById(R.id.grades_tableview));
+        openCourse(a, 5);
+        assertEquals("-", text(a.getWindow().getDecorView(), R.id.grade_detail_lbl_semesteraverage));
+        TextView noCategories = a.findViewById(R.id.grade_lbl_categories_empty_message);
+        TextView noAssignments = a.findViewById(R.id.grade_lbl_assignments_empty_message);
+        assertEquals(View.VISIBLE, noCategories.getVisibility());
+        assertEquals("There are no defined categories for this course.", noCategories.getText().toString());
+        assertEquals(View.GONE, noAssignments.getVisibility());
+
+        click(a, R.id.grade_btn_assignments);
+        assertEquals(View.GONE, noCategories.getVisibility());
+        assertEquals(View.VISIBLE, noAssignments.getVisibility());
+        assertEquals("There are no graded assignments.", noAssignments.getText().toString());
+    }
+
+    @Test
+    public void secondTermShowsAnnualAveragesAndHiddenNumbersStayHidden() throws Exception {
+        records().get("AcademicTerms").get(0).put("term", 2L);
+        for (Map<String, Object> r : records().get("SchoolConfigValues"))
+            if (r.get("name").equals("hideNumericDetailsFromParents"))
+                r.put("valueBoolean", true);
+        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        TableLayout table = a.findViewById(R.id.grades_tableview);
+        View algebra = table.getChildAt(0);
+        assertEquals(View.VISIBLE, algebra.findViewById(R.id.graderow_annual_avg_label).getVisibility());
+        assertEquals(View.VISIBLE, algebra.findViewById(R.id.graderow_annual_grade).getVisibility());
+        assertEquals("A-", text(algebra, R.id.graderow_annual_grade));
+        assertEquals(View.INVISIBLE, algebra.findViewById(R.id.graderow_annual_avg).getVisibility());
+        assertEquals(View.INVISIBLE, algebra.findViewById(R.id.graderow_semester_avg).getVisibility());
+        more(table);
+        // World History is not an annual course
+        assertEquals(View.INVISIBLE, table.getChildAt(3).findViewById(R.id.graderow_annual_grade).getVisibility());
+
+        openCourse(a, 0);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.grade_detail_lbl_semesteraverage).getVisibility());
+        assertEquals("Quarter 2 ", ((Spinner) a.findViewById(R.id.grade_detail_spn_reporting_periods)).getAdapter().getItem(0));
+        View homework = ((TableLayout) a.findViewById(R.id.grade_detail_category_tableview)).getChildAt(0);
+        assertEquals("A", text(homework, R.id.grade_detail_category_points));
+        assertEquals(View.INVISIBLE, homework.findViewById(R.id.grade_detail_category_percentvalue).getVisibility());
+    }
+
+    @Test
+    public void cumulativeAveragesListAssignmentsOfEveryPeriod() throws Exception {
+        records().get("AcademicTerms").get(0).put("useCumulativeAverages", true);
+        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        openCourse(a, 0);
+        assertEquals(View.GONE, a.findViewById(R.id.grade_detail_dropdownholder).getVisibility());
+        click(a, R.id.grade_btn_assignments);
+        TableLayout assignments = a.findViewById(R.id.grade_detail_assignment_tableview);
+        more(assignments);
+        assertEquals(6, assignments.getChildCount());
+        assertEquals("Quiz 26", text(assignments.getChildAt(5), R.id.grade_assignmentrow_lbl_assignment_name));
+    }
+}
