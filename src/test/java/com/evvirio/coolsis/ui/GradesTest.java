@@ -40,12 +40,7 @@ public class GradesTest extends ServerTestBase {
         DesktopActivity desk = loginAndOpen(DesktopActivity.class, user, password, mode).get();
         click(desk, R.id.btn_mainmenu_grades);
         ActivityController<TabbedSectionActivity> c = Robolectric.buildActivity(TabbedSectionActivity.class, shadowOf(desk).getNextStartedActivity());
-        try {
-            c.setup();
-        } catch (NullPointerException e) {
-            // Robolectric's TabHost puts tab views outside the TabWidget, so the phone tab highlight
-            // fails after the tabs and the progress bar are set up.
-        }
+        c.setup();
         Intent grades = shadowOf(shadowOf(c.get().tabHost).getSpecByTag("grades")).getContentAsIntent();
         GradesActivity activity = Robolectric.buildActivity(GradesActivity.class, grades).setup().get();
         settle();
