@@ -35,4 +35,9 @@ public class Tardy {
 	public String getWorkEmail() {
 		return workEmail;
 	}
+
+	@Override
+	public String toString() {
+		return attendanceDate + " period " + periodNo + " " + courseName + " (" + teacher + ")";
+	}
 }
