@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -17,27 +16,9 @@ import com.evvirio.coolsis.engine.CoolsisService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 
-@Config(shadows = DesktopTest.TabHostWithIndicators.class)
 public class DesktopTest extends ServerTestBase {
-
-    /** Robolectric's TabHost keeps tab indicators out of the TabWidget; a device's puts them in, as the phone tabs expect. */
-    @Implements(TabHost.class)
-    public static class TabHostWithIndicators extends ShadowTabHost {
-        @Implementation
-        @Override
-        protected void addTab(TabHost.TabSpec spec) {
-            super.addTab(spec);
-            View indicator = ((ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView();
-            ((ViewGroup) indicator.getParent()).removeView(indicator);
-            getTabWidget().addView(indicator);
-        }
-    }
 
     private static final int[] BUTTONS = {R.id.btn_mainmenu_attendance, R.id.btn_mainmenu_assignments,
             R.id.btn_mainmenu_grades, R.id.btn_mainmenu_behavior, R.id.btn_mainmenu_commlog, R.id.btn_mainmenu_schedule,
