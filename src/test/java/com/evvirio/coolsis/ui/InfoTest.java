@@ -1,0 +1,151 @@
+package com.evvirio.coolsis.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.ServerTestBase;
+import com.evvirio.coolsis.engine.CoolsisService;
+import com.evvirio.coolsis.ui.tablet.InfoActivityT;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowTabHost;
+
+import java.util.ArrayList;
+
+@Config(shadows = InfoTest.PhoneTabs.class)
+public class InfoTest extends ServerTestBase {
+
+    /** Robolectric's TabHost puts each tab's indicator on the TabHost; the phone tabs highlight it in the TabWidget. */
+    @Implements(TabHost.class)
+    public static class PhoneTabs extends ShadowTabHost {
+        @RealObject
+        TabHost host;
+
+        @Override
+        @Implementation
+        protected void addTab(TabHost.TabSpec spec) {
+            super.addTab(spec);
+            View indicator = shadowOf(spec).getIndicatorAsView();
+            host.removeView(indicator);
+            host.getTabWidget().addView(indicator);
+        }
+    }
+
+    /** The tab host's child screen as the tablet's reload finds it (Robolectric's TabHost creates none). */
+    @Implements(LocalActivityManager.class)
+    public static class ShadowTabActivities {
+        static Activity current;
+
+        @Implementation
+        protected Activity getCurrentActivity() {
+            return current;
+        }
+    }
+
+    /** Main menu button → tabs → the tab's screen, as a person opens it on a phone. */
+    static <T extends Activity> T openSection(Intent desktop, String button, String tab, Class<T> screen) {
+        Activity menu = Robolectric.buildActivity(DesktopActivity.class, desktop).setup().get();
+        menu.getWindow().getDecorView().findViewWithTag(button).performClick();
+        Intent tabs = shadowOf(menu).getNextStartedActivity();
+        TabbedSectionActivity section = Robolectric.buildActivity(TabbedSectionActivity.class, tabs).setup().get();
+        TabHost host = section.findViewById(R.id.tabHost);
+        return Robolectric.buildActivity(screen, shadowOf(shadowOf(host).getSpecByTag(tab)).getContentAsIntent()).setup().get();
+    }
+
+    /** Waits for the label to show the text, then for the tab's spinner to stop. */
+    static void awaitText(Activity a, int id, String expected) {
+        await(() -> expected.equals(text(a, id)));
+        awaitIdle();
+    }
+
+    static void awaitIdle() {
+        await(() -> TabbedSectionActivity.getInstance().getProgressBar().getVisibility() == View.GONE);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Intent clickAndGetIntent(Activity a, View v) {
+        v.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void parentSeesSchoolOwnDetailsAndButtons() {
+        InfoActivity info = openSection(login(startLogin(), "jordan_rivera", "demo-pass", 1), "8", "info", InfoActivity.class);
+        awaitText(info, R.id.j_info_lbl_schoolname, "Demo Middle School");
+        assertEquals("100 School Lane Springfield, IL 62701", text(info, R.id.j_info_lbl_address));
+        assertNotNull(((android.widget.ImageView) info.findViewById(R.id.info_img_schoollogo)).getDrawable());
+        assertEquals("Jordan Rivera", text(info, R.id.j_info_lbl_parentname));
+        assertEquals("Father", text(info, R.id.j_info_lbl_relationship));
+        assertEquals("Fall Semester 2026-2027", text(info, R.id.j_info_lbl_term));
+        assertEquals("4.7.0.043", text(info, R.id.j_info_lbl_version));
+
+        assertEquals("https://helpdesk.example/kb/a65/android-phone-app-user-guide.aspx",
+                clickAndGetIntent(info, info.findViewById(R.id.info_btn_helpdesk)).getDataString());
+        ArrayList<View> rate = new ArrayList<>();
+        info.getWindow().getDecorView().findViewsWithText(rate, "Rate app", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("market://details?id=com.evvirio.coolsis", clickAndGetIntent(info, rate.get(0)).getDataString());
+    }
+
+    @Test
+    public void studentScreenFetchesTheDefaultParent() {
+        // a fresh app process: no parent held yet, so Info asks the server for both parent records
+        CoolsisService.getInstance().setCurrentParent(null);
+        CoolsisService.getInstance().setStudentParent(null);
+        InfoActivity info = openSection(login(startLogin(), "sam_rivera", "demo-pass", 2), "8", "info", InfoActivity.class);
+        awaitText(info, R.id.j_info_lbl_parentname, "Jordan Rivera");
+        assertEquals("Father", text(info, R.id.j_info_lbl_relationship));
+        assertEquals("Demo Middle School", text(info, R.id.j_info_lbl_schoolname));
+    }
+
+    @Test
+    public void reloadSendsTheScreensRequestsAgain() {
+        InfoActivity info = openSection(login(startLogin(), "jordan_rivera", "demo-pass", 1), "8", "info", InfoActivity.class);
+        awaitIdle();
+        ((TextView) info.findViewById(R.id.j_info_lbl_schoolname)).setText("");
+        ((TextView) info.findViewById(R.id.j_info_lbl_parentname)).setText("");
+        ArrayList<View> reload = new ArrayList<>();
+        info.getWindow().getDecorView().findViewsWithText(reload, "Reload", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        reload.get(0).performClick();
+        awaitText(info, R.id.j_info_lbl_schoolname, "Demo Middle School");
+        assertEquals("Jordan Rivera", text(info, R.id.j_info_lbl_parentname));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp", shadows = ShadowTabActivities.class)
+    public void tabletInfoHostsSettingsAndReloadsAsTheCurrentTab() {
+        TabbedSectionActivity tabs = Robolectric.buildActivity(TabbedSectionActivity.class,
+                login(startLogin(), "jordan_rivera", "demo-pass", 1)).setup().get();
+        click(tabs, R.id.info_btn);
+        TabHost host = tabs.findViewById(R.id.tabHost);
+        assertEquals("info", shadowOf(host).getCurrentTabSpec().getTag());
+        InfoActivityT info = Robolectric.buildActivity(InfoActivityT.class,
+                shadowOf(shadowOf(host).getSpecByTag("info")).getContentAsIntent()).setup().get();
+        awaitText(info, R.id.j_info_lbl_schoolname, "Demo Middle School");
+        assertEquals(View.VISIBLE, info.findViewById(R.id.txtNotificationsNote).getVisibility());
+        assertEquals(InfoActivityT.COOLSIS_WEBSITE, clickAndGetIntent(info, info.findViewById(R.id.coolsis_website)).getDataString());
+        assertEquals("https://helpdesk.school-portal.example/kb/a1085/android-tablet-app-user-guide.aspx",
+                clickAndGetIntent(info, info.findViewById(R.id.info_btn_helpdesk)).getDataString());
+
+        ShadowTabActivities.current = info;
+        ((TextView) info.findViewById(R.id.j_info_lbl_schoolname)).setText("");
+        click(tabs, R.id.reload_button);
+        awaitText(info, R.id.j_info_lbl_schoolname, "Demo Middle School");
+    }
+}
