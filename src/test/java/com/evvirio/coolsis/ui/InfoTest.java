@@ -21,29 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.ArrayList;
 
-@Config(shadows = InfoTest.PhoneTabs.class)
 public class InfoTest extends ServerTestBase {
-
-    /** Robolectric's TabHost puts each tab's indicator on the TabHost; the phone tabs highlight it in the TabWidget. */
-    @Implements(TabHost.class)
-    public static class PhoneTabs extends ShadowTabHost {
-        @RealObject
-        TabHost host;
-
-        @Override
-        @Implementation
-        protected void addTab(TabHost.TabSpec spec) {
-            super.addTab(spec);
-            View indicator = shadowOf(spec).getIndicatorAsView();
-            host.removeView(indicator);
-            host.getTabWidget().addView(indicator);
-        }
-    }
 
     /** The tab host's child screen as the tablet's reload finds it (Robolectric's TabHost creates none). */
     @Implements(LocalActivityManager.class)

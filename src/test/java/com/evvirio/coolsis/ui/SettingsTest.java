@@ -15,9 +15,7 @@ import com.evvirio.coolsis.ServerTestBase;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
-@Config(shadows = InfoTest.PhoneTabs.class)
 public class SettingsTest extends ServerTestBase {
 
     private static void touch(SettingsActivity a, int id) {
