@@ -244,8 +244,8 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 					@Override
 					public void onClick(View v)
 					{
-						// Clicking the pagination row fetches the next page of whichever tab
-						// selectedTab names.
+						// Clicking the pagination row fetches the next page of this row's table.
+						selectedTab = tbl == tblVerifiedTable ? VERIFIED_TAB : tbl == tblUnverifiedTable ? UNVERIFIED_TAB : LATE_TAB;
 						AttendanceActivity.this.loadNextPage();
 					}
 				});
@@ -586,8 +586,7 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 	}
 	
 	/**
-	 * Only the unverified and late tables are changed here. selectedTab ends as LATE_TAB, and that
-	 * value decides what loadNextPage fetches.
+	 * Only the unverified and late tables are changed here. selectedTab ends as LATE_TAB.
 	 */
 	public void setAllListVisible(){
 		tblUnverifiedTable.setVisibility(View.VISIBLE);

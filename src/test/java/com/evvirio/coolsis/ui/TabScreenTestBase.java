@@ -1,0 +1,82 @@
+package com.evvirio.coolsis.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.ServerTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import schoolserver.SchoolServer;
+
+/** Opens a tab screen the way the app does: login, main menu button (phone), tabs, then the tab's activity. */
+abstract class TabScreenTestBase extends ServerTestBase {
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T openTab(String user, String password, int mode, int menuButton, String tag) throws Exception {
+        Intent next = login(startLogin(), user, password, mode);
+        if (next.getComponent().getClassName().equals(DesktopActivity.class.getName())) {
+            Activity desktop = Robolectric.buildActivity(DesktopActivity.class, next).setup().get();
+            click(desktop, menuButton);
+            next = shadowOf(desktop).getNextStartedActivity();
+        }
+        ActivityController<TabbedSectionActivity> c = Robolectric.buildActivity(TabbedSectionActivity.class, next);
+        try {
+            c.setup();
+        } catch (NullPointerException e) {
+            // Robolectric's TabHost makes no tab views, so the phone's tab highlighting fails after the tabs are in
+        }
+        TabbedSectionActivity tabs = c.get();
+        TabHost tabHost = tabs.findViewById(R.id.tabHost);
+        if (menuButton != 0)
+            assertEquals(tag, tabHost.getCurrentTabTag());
+        Intent screen = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
+        Class<T> type = (Class<T>) Class.forName(screen.getComponent().getClassName());
+        return Robolectric.buildActivity(type, screen).setup().get();
+    }
+
+    /** Runs the body while the server holds no rows of the data source (no demo student lacks them). */
+    @SuppressWarnings("unchecked")
+    protected static void withoutRows(String dataSource, Runnable body) throws Exception {
+        Field f = SchoolServer.class.getDeclaredField("db");
+        f.setAccessible(true);
+        Map<String, List<Map<String, Object>>> db = (Map<String, List<Map<String, Object>>>) f.get(server);
+        List<Map<String, Object>> rows = db.get(dataSource), kept;
+        synchronized (db) {
+            kept = new ArrayList<>(rows);
+            rows.clear();
+        }
+        try {
+            body.run();
+        } finally {
+            synchronized (db) {
+                rows.addAll(kept);
+            }
+        }
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a table's trailing "more" row and waits until the next page is in. */
+    protected static void more(TableLayout table) {
+        int before = table.getChildCount();
+        table.getChildAt(before - 1).performClick();
+        await(() -> table.getChildCount() != before);
+    }
+}
