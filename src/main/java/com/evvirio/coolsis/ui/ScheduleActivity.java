@@ -466,6 +466,7 @@ public class ScheduleActivity extends DataServiceObserverActivity implements Dat
     }
 
     private void hidePeriodTimeEmptyMessage(){
+        lblPeriodTimeEmptyMessage.setVisibility(View.GONE);
     }
 
     private void showPeriodTimeEmptyMessage() {

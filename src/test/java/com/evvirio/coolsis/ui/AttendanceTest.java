@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ui.tablet.AttendanceActivityT;
@@ -46,7 +47,7 @@ public class AttendanceTest extends TabScreenTestBase {
         more(unverified);
         assertEquals(5, unverified.getChildCount());
         View teacher = unverified.getChildAt(0).findViewById(R.id.attendancerow_lbl_unverifiedteacher);
-        assertEquals("Helen Park", ((android.widget.TextView) teacher).getText().toString());
+        assertEquals("Helen Park", ((TextView) teacher).getText().toString());
         teacher.performClick();
         Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -63,18 +64,14 @@ public class AttendanceTest extends TabScreenTestBase {
 
     @Test
     public void emptyTableSaysSoWhenItsSegmentIsChosen() throws Exception {
-        withoutRows("Tardies", () -> {
-            try {
-                AttendanceActivity a = open();
-                View message = a.findViewById(R.id.attendance_lbl_tardy_empty_message);
-                assertEquals(View.GONE, message.getVisibility());
-                click(a, R.id.attendance_btn_late);
-                assertEquals(View.VISIBLE, message.getVisibility());
-                assertEquals("There are no late records.", text(a.getWindow().getDecorView(), R.id.attendance_lbl_tardy_empty_message));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        try (AutoCloseable gone = withoutRows("Tardies")) {
+            AttendanceActivity a = open();
+            View message = a.findViewById(R.id.attendance_lbl_tardy_empty_message);
+            assertEquals(View.GONE, message.getVisibility());
+            click(a, R.id.attendance_btn_late);
+            assertEquals(View.VISIBLE, message.getVisibility());
+            assertEquals("There are no late records.", ((TextView) message).getText().toString());
+        }
     }
 
     @Test

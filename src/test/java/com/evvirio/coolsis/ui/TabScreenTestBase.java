@@ -29,7 +29,8 @@ abstract class TabScreenTestBase extends ServerTestBase {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T openTab(String user, String password, int mode, int menuButton, String tag) throws Exception {
         Intent next = login(startLogin(), user, password, mode);
-        if (next.getComponent().getClassName().equals(DesktopActivity.class.getName())) {
+        boolean phone = next.getComponent().getClassName().equals(DesktopActivity.class.getName());
+        if (phone) {
             Activity desktop = Robolectric.buildActivity(DesktopActivity.class, next).setup().get();
             click(desktop, menuButton);
             next = shadowOf(desktop).getNextStartedActivity();
@@ -42,16 +43,16 @@ abstract class TabScreenTestBase extends ServerTestBase {
         }
         TabbedSectionActivity tabs = c.get();
         TabHost tabHost = tabs.findViewById(R.id.tabHost);
-        if (menuButton != 0)
+        if (phone)
             assertEquals(tag, tabHost.getCurrentTabTag());
         Intent screen = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
         Class<T> type = (Class<T>) Class.forName(screen.getComponent().getClassName());
         return Robolectric.buildActivity(type, screen).setup().get();
     }
 
-    /** Runs the body while the server holds no rows of the data source (no demo student lacks them). */
+    /** Takes the data source's rows out of the server (no demo student lacks them) until close puts them back. */
     @SuppressWarnings("unchecked")
-    protected static void withoutRows(String dataSource, Runnable body) throws Exception {
+    protected static AutoCloseable withoutRows(String dataSource) throws Exception {
         Field f = SchoolServer.class.getDeclaredField("db");
         f.setAccessible(true);
         Map<String, List<Map<String, Object>>> db = (Map<String, List<Map<String, Object>>>) f.get(server);
@@ -60,13 +61,15 @@ abstract class TabScreenTestBase extends ServerTestBase {
             kept = new ArrayList<>(rows);
             rows.clear();
         }
-        try {
-            body.run();
-        } finally {
+        return () -> {
             synchronized (db) {
                 rows.addAll(kept);
             }
-        }
+        };
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     protected static String text(View parent, int id) {

@@ -21,7 +21,6 @@ public class ScheduleActivityT extends ScheduleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.schedule_view_activity);
 
         tblPeriodTimeTable = (TableLayout) findViewById(R.id.schedule_tbl_timeperiod);
         btnPeriod = (Button) findViewById(R.id.schedule_btn_periodview);
