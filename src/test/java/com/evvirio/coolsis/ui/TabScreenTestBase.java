@@ -78,8 +78,9 @@ abstract class TabScreenTestBase extends ServerTestBase {
 
     /** Taps a table's trailing "more" row and waits until the next page is in. */
     protected static void more(TableLayout table) {
-        int before = table.getChildCount();
-        table.getChildAt(before - 1).performClick();
-        await(() -> table.getChildCount() != before);
+        int last = table.getChildCount() - 1;
+        View row = table.getChildAt(last);
+        row.performClick();
+        await(() -> table.getChildAt(last) != row);
     }
 }
