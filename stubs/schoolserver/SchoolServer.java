@@ -385,6 +385,7 @@ public class SchoolServer {
                 st.put("academicTerm", term.get("term"));
                 st.put("studentId", s.studentId);
                 st.put("points", points);
+                st.put("disciplineStatus", points < 0 ? "Needs attention" : "Good standing");
                 return record(st);
             }
             case "UpdateMobileMessagingInfo":

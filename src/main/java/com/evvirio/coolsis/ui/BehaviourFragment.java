@@ -10,8 +10,12 @@ import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.Configuration;
+import com.evvirio.coolsis.engine.CoolsisResponse;
+import com.evvirio.coolsis.engine.Response;
 import com.evvirio.coolsis.engine.Util;
 import com.evvirio.coolsis.model.DiscIncident;
+
+import java.util.List;
 
 /**
  * Shows one incident. setIncident must be called before onActivityCreated, because renderUI and
@@ -137,6 +141,18 @@ public class BehaviourFragment extends DataServiceObserverFragment
 		// The incident is fetched again by its id, so the one passed to setIncident must carry
 		// that id.
 		cs().getDiscIncidentById(incident.getIncidentId(), this, true);
+	}
+
+	@Override
+	public void handleResponse(Response response)
+	{
+		super.handleResponse(response);
+		CoolsisResponse cr = response.getCoolsisResponse();
+		if("DiscIncidents".equalsIgnoreCase(cr.getDataSourceName())){
+			incident = ((List<DiscIncident>) cr.getData()).get(0);
+			renderUI();
+			stopGear();
+		}
 	}
 
 	@Override

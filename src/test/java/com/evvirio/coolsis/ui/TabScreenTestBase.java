@@ -50,22 +50,19 @@ abstract class TabScreenTestBase extends ServerTestBase {
         return Robolectric.buildActivity(type, screen).setup().get();
     }
 
-    /** Takes the data source's rows out of the server (no demo student lacks them) until close puts them back. */
+    /** The server's live rows of a data source, for a test that needs its own records. */
     @SuppressWarnings("unchecked")
-    protected static AutoCloseable withoutRows(String dataSource) throws Exception {
+    protected static List<Map<String, Object>> rows(String dataSource) throws Exception {
         Field f = SchoolServer.class.getDeclaredField("db");
         f.setAccessible(true);
-        Map<String, List<Map<String, Object>>> db = (Map<String, List<Map<String, Object>>>) f.get(server);
-        List<Map<String, Object>> rows = db.get(dataSource), kept;
-        synchronized (db) {
-            kept = new ArrayList<>(rows);
-            rows.clear();
-        }
-        return () -> {
-            synchronized (db) {
-                rows.addAll(kept);
-            }
-        };
+        return ((Map<String, List<Map<String, Object>>>) f.get(server)).get(dataSource);
+    }
+
+    /** Takes the data source's rows out of the server (no demo student lacks them) until close puts them back. */
+    protected static AutoCloseable withoutRows(String dataSource) throws Exception {
+        List<Map<String, Object>> rows = rows(dataSource), kept = new ArrayList<>(rows);
+        rows.clear();
+        return () -> rows.addAll(kept);
     }
 
     protected static String text(Activity a, int id) {
