@@ -14,7 +14,6 @@ import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,13 +34,7 @@ abstract class TabScreenTestBase extends ServerTestBase {
             click(desktop, menuButton);
             next = shadowOf(desktop).getNextStartedActivity();
         }
-        ActivityController<TabbedSectionActivity> c = Robolectric.buildActivity(TabbedSectionActivity.class, next);
-        try {
-            c.setup();
-        } catch (NullPointerException e) {
-            // Robolectric's TabHost makes no tab views, so the phone's tab highlighting fails after the tabs are in
-        }
-        TabbedSectionActivity tabs = c.get();
+        TabbedSectionActivity tabs = Robolectric.buildActivity(TabbedSectionActivity.class, next).setup().get();
         TabHost tabHost = tabs.findViewById(R.id.tabHost);
         if (phone)
             assertEquals(tag, tabHost.getCurrentTabTag());
