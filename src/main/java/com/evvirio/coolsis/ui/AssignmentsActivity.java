@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -261,8 +261,8 @@ public class AssignmentsActivity extends FragmentActivity implements
 		
 		Grade grade = (Grade)v.getTag();
 		
-		// This pattern must match the text Util.dateStringOf produces, or parsing fails.
-		SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
+		// Parsed back with the formatter Util.dateStringOf uses, so the text always matches.
+		DateFormat formatter = Util.getDateFormatter();
 		String dateString = Util.dateStringOf(grade.getAssignmentDate());
 		Calendar.getInstance();
 		  

@@ -355,7 +355,7 @@ public class AssignmentsFragment extends AssigmentParent {
 		TextView gradeScaled = (TextView) row.findViewById(R.id.assignmentrow_grade_scaled);
 		ImageView ivAttachment=(ImageView) row.findViewById(R.id.assignment_img_attachment);
 		Integer fileID=obj.getFileId();
-		if(fileID!=null)
+		if(fileID>0)
 		{	
 			Timber.d("Attachment visible");
 			ivAttachment.setVisibility(View.VISIBLE);

@@ -1,0 +1,207 @@
+package com.evvirio.coolsis.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.model.Grade;
+import com.evvirio.coolsis.ui.tablet.AssignmentsActivityT;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class AssignmentsTest extends SectionTestBase {
+
+    private static List<Grade> rows(TableLayout table, boolean visibleOnly) {
+        List<Grade> rows = new ArrayList<>();
+        for (int i = 0; i < table.getChildCount(); i++)
+            if (table.getChildAt(i).getTag() instanceof Grade && (!visibleOnly || table.getChildAt(i).getVisibility() == View.VISIBLE))
+                rows.add((Grade) table.getChildAt(i).getTag());
+        return rows;
+    }
+
+    private static View row(TableLayout table, String title) {
+        for (int i = 0; i < table.getChildCount(); i++)
+            if (table.getChildAt(i).getTag() instanceof Grade && ((Grade) table.getChildAt(i).getTag()).getTitle().equals(title))
+                return table.getChildAt(i);
+        return null;
+    }
+
+    private static Date today() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    private AssignmentsActivity openList() {
+        AssignmentsActivity a = openTab("assignments", "1", AssignmentsActivity.class).get();
+        TableLayout table = a.findViewById(R.id.assignments_tableview);
+        await(() -> table.getChildCount() > 0);
+        return a;
+    }
+
+    /** Phone: opens a row's detail in place of the list. */
+    private static void openDetail(AssignmentsActivity a, String title) {
+        row(a.findViewById(R.id.assignments_tableview), title).performClick();
+        await(() -> a.findViewById(R.id.assignment_detail_lbl_title) != null
+                && title.equals(text(a, R.id.assignment_detail_lbl_title)));
+    }
+
+    private static int drawableOf(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void phoneListShowsCurrentThenAllAssignments() {
+        AssignmentsActivity a = openList();
+        TableLayout table = a.findViewById(R.id.assignments_tableview);
+        // upcoming first, ten to a page, then the "more" row
+        assertEquals(AssignmentsFragment.PAGINATION_PAGE_SIZE + 1, table.getChildCount());
+        List<Grade> current = rows(table, false);
+        assertEquals("Homework 1", current.get(0).getTitle());
+        for (Grade g : current)
+            assertFalse(g.getAssignmentDate().before(today()));
+        // the attachment mark only on the assignment with a file
+        for (int i = 0; i < current.size(); i++)
+            assertEquals(current.get(i).getTitle(), "Lab report".equals(current.get(i).getTitle()) ? View.VISIBLE : View.INVISIBLE,
+                    table.getChildAt(i).findViewById(R.id.assignment_img_attachment).getVisibility());
+        table.getChildAt(table.getChildCount() - 1).performClick();
+        await(() -> rows(table, false).size() == 13);
+        assertEquals(13, table.getChildCount()); // all 13 upcoming shown, no "more" row
+
+        a.findViewById(R.id.assignments_btn_all).performClick();
+        await(() -> table.getChildCount() == AssignmentsFragment.PAGINATION_PAGE_SIZE + 1);
+        // past assignments too, newest first; "more" pages down to the ones waiting for a grade
+        while (row(table, "Book report") == null) {
+            int n = table.getChildCount();
+            table.getChildAt(n - 1).performClick();
+            await(() -> table.getChildCount() != n);
+        }
+        List<Grade> all = rows(table, false);
+        for (int i = 1; i < all.size(); i++)
+            assertFalse(all.get(i).getAssignmentDate().after(all.get(i - 1).getAssignmentDate()));
+        assertEquals(R.drawable.colored_row_background, drawableOf(row(table, "Book report").findViewById(R.id.assignment_row_tblcontainer)));
+        assertEquals(R.drawable.normal_row_background, drawableOf(table.getChildAt(0).findViewById(R.id.assignment_row_tblcontainer)));
+    }
+
+    /** Taps a cell of the month grid as a person would. */
+    private static void tapDay(GridView grid, int position) {
+        grid.performItemClick(((CalendarAdapter) grid.getAdapter()).getView(position), position, position);
+    }
+
+    private static boolean dot(GridView grid, String day) {
+        View cell = ((CalendarAdapter) grid.getAdapter()).getView(CalendarAdapter.dayString.indexOf(day));
+        return cell.findViewById(R.id.calendar_cell_dot).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void phoneCalendarMarksDaysAndKeepsATappedDaysRows() {
+        AssignmentsActivity a = openList();
+        TableLayout table = a.findViewById(R.id.assignments_tableview);
+        GridView grid = a.findViewById(R.id.gridview);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        a.findViewById(R.id.calendar_button).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.calendar_linearholder).getVisibility());
+        await(() -> !rows(table, false).isEmpty());
+
+        // every assignment of the 42 days shown, no "more" row; a dot on each day that has one
+        List<Grade> shown = rows(table, false);
+        assertEquals(shown.size(), table.getChildCount());
+        List<String> days = new ArrayList<>();
+        for (Grade g : shown) {
+            days.add(day.format(g.getAssignmentDate()));
+            assertTrue(CalendarAdapter.dayString.contains(days.get(days.size() - 1)));
+            assertTrue(dot(grid, days.get(days.size() - 1)));
+        }
+        assertFalse(dot(grid, day.format(today()))); // no assignment is due today
+        assertTrue(rows(table, true).isEmpty()); // the selected day (today) keeps no rows
+
+        // a tapped day of this month keeps only its rows
+        String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(today());
+        String tapped = null;
+        for (String d : days)
+            if (d.startsWith(month))
+                tapped = d;
+        tapDay(grid, CalendarAdapter.dayString.indexOf(tapped));
+        List<Grade> kept = rows(table, true);
+        assertFalse(kept.isEmpty());
+        assertTrue(kept.size() < shown.size());
+        for (Grade g : kept)
+            assertEquals(tapped, day.format(g.getAssignmentDate()));
+
+        // the month arrows load the grid of that month; three months back there are none
+        tapDay(grid, CalendarAdapter.dayString.indexOf(month + "-15"));
+        Calendar back = Calendar.getInstance();
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(R.id.previous).performClick();
+            loaded();
+            back.add(Calendar.MONTH, -1);
+        }
+        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(back.getTime()), text(a, R.id.title));
+        assertEquals("There are no current assignments.", text(a, R.id.lbl_assignments_empty_message));
+        assertTrue(rows(table, false).isEmpty());
+
+        // the button again: back to the list
+        a.findViewById(R.id.calendar_button).performClick();
+        await(() -> table.getChildCount() == AssignmentsFragment.PAGINATION_PAGE_SIZE + 1);
+        assertEquals(View.GONE, a.findViewById(R.id.calendar_linearholder).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.lbl_assignments_empty_message).getVisibility());
+    }
+
+    @Test
+    public void phoneDetailShowsReloadsMailsAndAddsToCalendar() {
+        AssignmentsActivity a = openList();
+        Grade lab = (Grade) row(a.findViewById(R.id.assignments_tableview), "Lab report").getTag();
+        openDetail(a, "Lab report");
+        assertEquals("Life Science", text(a, R.id.assignment_detail_lbl_coursename));
+        assertEquals("Project", text(a, R.id.assignment_detail_lbl_category));
+        assertEquals("Maria Lopez", text(a, R.id.assignment_detail_lbl_detailteacher));
+        assertEquals("Points", text(a, R.id.assignment_detail_lbl_gradetype)); // through the code sets
+        assertEquals("Not graded yet", text(a, R.id.assignment_detail_lbl_status));
+        assertEquals("3", text(a, R.id.assignment_detail_lbl_weight));
+        assertEquals("Write up the plant growth experiment; the guide is attached.", text(a, R.id.assignment_detail_lbl_description));
+        assertEquals("Lab-Report-Guide.pdf", text(a, R.id.assignment_detail_lbl_filename));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.assignment_detail_btn_download).getVisibility());
+
+        // reload asks the server for the assignment again
+        ((TextView) a.findViewById(R.id.assignment_detail_lbl_title)).setText("");
+        a.findViewById(R.id.reload_button).performClick();
+        await(() -> "Lab report".equals(text(a, R.id.assignment_detail_lbl_title)));
+
+        a.findViewById(R.id.assignment_detail_lbl_detailteacher).performClick();
+        Intent mail = started(a);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getDataString().startsWith("mailto:mlopez@demo-school.example?subject=Sam%20Rivera%20-%20Life%20Science%20-%20Lab%20report"));
+
+        a.findViewById(R.id.assignment_detail_addToCal).performClick();
+        Intent event = started(a);
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        Calendar due = Calendar.getInstance();
+        due.setTime(lab.getAssignmentDate());
+        due.set(Calendar.HOUR_OF_DAY, 0);
+        due.set(Calendar.MINUTE, 0);
+        assertEquals(due.getTimeInMillis() / 60000, event.getLongExtra("beginTime", 0) / 60000);
+        assertEquals("Maria Lopez - Life Science - Lab report", event.getStringExtra("title"));
+    }
+}
