@@ -18,8 +18,10 @@ import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.model.Grade;
 import com.evvirio.coolsis.ui.tablet.AssignmentsActivityT;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,6 +31,12 @@ import java.util.List;
 import java.util.Locale;
 
 public class AssignmentsTest extends SectionTestBase {
+
+    /** As in a new process: the tablet list raises this static page size to 20. */
+    @Before
+    public void phonePageSize() {
+        AssignmentsFragment.PAGINATION_PAGE_SIZE = 10;
+    }
 
     private static List<Grade> rows(TableLayout table, boolean visibleOnly) {
         List<Grade> rows = new ArrayList<>();
@@ -64,8 +72,7 @@ public class AssignmentsTest extends SectionTestBase {
     /** Phone: opens a row's detail in place of the list. */
     private static void openDetail(AssignmentsActivity a, String title) {
         row(a.findViewById(R.id.assignments_tableview), title).performClick();
-        await(() -> a.findViewById(R.id.assignment_detail_lbl_title) != null
-                && title.equals(text(a, R.id.assignment_detail_lbl_title)));
+        await(() -> title.equals(detailTitle(a)));
     }
 
     private static int drawableOf(View v) {
@@ -203,5 +210,80 @@ public class AssignmentsTest extends SectionTestBase {
         due.set(Calendar.MINUTE, 0);
         assertEquals(due.getTimeInMillis() / 60000, event.getLongExtra("beginTime", 0) / 60000);
         assertEquals("Maria Lopez - Life Science - Lab report", event.getStringExtra("title"));
+    }
+
+    @Test
+    public void phoneAttachmentDownloadsAndOpens() {
+        AssignmentsActivity a = openList();
+        // an assignment without a file: no download button, tapping the (empty) name does nothing
+        openDetail(a, "Homework 1");
+        assertEquals(View.GONE, a.findViewById(R.id.assignment_detail_btn_download).getVisibility());
+        a.findViewById(R.id.assignment_detail_lbl_filename).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        a.onBackPressed();
+        await(() -> row(a.findViewById(R.id.assignments_tableview), "Lab report") != null);
+        Grade lab = (Grade) row(a.findViewById(R.id.assignments_tableview), "Lab report").getTag();
+        openDetail(a, "Lab report");
+        a.findViewById(R.id.assignment_detail_btn_download).performClick();
+        assertTrue(lab.data_filesize > 0);
+        assertEquals("Lab-Report-Guide.pdf " + lab.data_filesize, viewed(a));
+    }
+
+    /** The detail's title, or null while no detail is shown. */
+    private static String detailTitle(AssignmentsActivity a) {
+        TextView title = a.findViewById(R.id.assignment_detail_lbl_title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    private static boolean selectedInPane(AssignmentsActivity a, View row) {
+        return row.isSelected() && ((Grade) row.getTag()).getTitle().equals(detailTitle(a));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletListFillsTheDetailPane() {
+        AssignmentsActivity a = openTab("assignments", "1", AssignmentsActivityT.class).get();
+        TableLayout table = a.findViewById(R.id.assignments_tableview);
+        await(() -> table.getChildCount() > 0);
+        await(() -> selectedInPane(a, table.getChildAt(0)));
+
+        // a tap fills the pane with that row
+        row(table, "Lab report").performClick();
+        await(() -> selectedInPane(a, row(table, "Lab report")));
+        assertFalse(table.getChildAt(0).isSelected());
+
+        // all assignments: twenty to a page here; an assignment waiting for a grade has a red course name
+        a.findViewById(R.id.assignments_btn_all).performClick();
+        await(() -> row(table, "Book report") != null);
+        assertEquals(Color.RED, ((TextView) row(table, "Book report").findViewById(R.id.assignmentrow_lbl_coursename)).getCurrentTextColor());
+        assertEquals(Color.rgb(15, 133, 27), ((TextView) table.getChildAt(0).findViewById(R.id.assignmentrow_lbl_coursename)).getCurrentTextColor());
+
+        // calendar: a tapped day's first row goes to the pane
+        a.findViewById(R.id.calendar_button).performClick();
+        loaded();
+        Grade lab = (Grade) row(table, "Lab report").getTag();
+        GridView grid = a.findViewById(R.id.gridview);
+        tapDay(grid, CalendarAdapter.dayString.indexOf(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(lab.getAssignmentDate())));
+        View first = null;
+        for (int i = 0; first == null; i++)
+            if (table.getChildAt(i).getVisibility() == View.VISIBLE)
+                first = table.getChildAt(i);
+        View firstOfDay = first;
+        await(() -> selectedInPane(a, firstOfDay));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletAttachmentDownloadsWithTheDetailAndOpensFullScreen() {
+        AssignmentsActivity a = openTab("assignments", "1", AssignmentsActivityT.class).get();
+        TableLayout table = a.findViewById(R.id.assignments_tableview);
+        await(() -> row(table, "Lab report") != null);
+        Grade lab = (Grade) row(table, "Lab report").getTag();
+        row(table, "Lab report").performClick();
+        await(() -> "Lab report".equals(detailTitle(a)) && !ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.fullScreenPdf).performClick();
+        assertEquals("Lab-Report-Guide.pdf " + lab.data_filesize, viewed(a));
     }
 }

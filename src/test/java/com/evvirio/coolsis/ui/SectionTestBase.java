@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -21,8 +26,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
+import java.util.Map;
+
 
 /** Opens a section the way a person does: log in as Sam Rivera's parent, main menu button (phone), then the tab's screen. */
 @Config(shadows = SectionTestBase.TabsWithIndicators.class)
@@ -39,6 +45,14 @@ abstract class SectionTestBase extends ServerTestBase {
             ((ViewGroup) v.getParent()).removeView(v);
             getTabWidget().addView(v);
         }
+    }
+
+    /** FileProvider keeps its roots in a static cache, while every test gets new app folders. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     protected <T extends Activity> ActivityController<T> openTab(String tag, String menuButton, Class<T> screen) {
@@ -74,12 +88,13 @@ abstract class SectionTestBase extends ServerTestBase {
         return Intent.ACTION_CHOOSER.equals(i.getAction()) ? i.getParcelableExtra(Intent.EXTRA_INTENT) : i;
     }
 
-    /** What a viewer app reads through the content URI the screen hands it. */
-    protected static String viewed(Activity a) throws Exception {
+    /** Name and size of the file a viewer app is handed (through the app's FileProvider; 0 when nothing was written). */
+    protected static String viewed(Activity a) {
         Intent view = started(a);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        try (InputStream in = a.getContentResolver().openInputStream(view.getData())) {
-            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        try (Cursor c = a.getContentResolver().query(view.getData(), null, null, null, null)) {
+            c.moveToFirst();
+            return c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)) + " " + c.getLong(c.getColumnIndex(OpenableColumns.SIZE));
         }
     }
 }

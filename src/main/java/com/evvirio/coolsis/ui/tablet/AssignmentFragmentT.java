@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,9 +206,9 @@ public class AssignmentFragmentT extends AssignmentFragment {
         listener.downloadAsynFile(assignment.getAssignmentId(), assignment.getData_filename(), new DownloadFileInterface() {
             @Override
             public void downloadFinished() {
-                // The file is expected in the app's external Downloads folder under the
-                // assignment's filename.
-                File directory = listener.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                // The file is expected in the app's files folder, where DownloadPdfFile writes it,
+                // under the assignment's filename.
+                File directory = listener.getFilesDir();
                 mFile = new File(directory, assignment.getData_filename());
                 handler.post(task);
             }

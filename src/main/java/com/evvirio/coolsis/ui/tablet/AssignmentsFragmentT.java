@@ -26,9 +26,9 @@ public class AssignmentsFragmentT extends AssignmentsFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
         // Tablet pages load 20 assignments at a time.
         PAGINATION_PAGE_SIZE = 20;
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState !=null){
             // In calendar mode the saved tab and row are not restored.
             if ("show".equals(cs().getCalendarMode())){

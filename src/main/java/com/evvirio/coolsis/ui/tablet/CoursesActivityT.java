@@ -2,7 +2,6 @@ package com.evvirio.coolsis.ui.tablet;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -218,7 +217,7 @@ public class CoursesActivityT extends CoursesActivity {
         DownloadPdfFile down = new DownloadPdfFile(() -> {
             if (progress.isShowing()) {
                 downloadedFileNames.add(file.getData_filename());
-                java.io.File fileDownloaded = new java.io.File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), file.getData_filename());
+                java.io.File fileDownloaded = new java.io.File(getFilesDir(), file.getData_filename());
                 courseFragment.stopGear2();
                 loadPdfViewer(fileDownloaded, file);
                 stopProgress();
