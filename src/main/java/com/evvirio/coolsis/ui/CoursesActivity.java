@@ -133,7 +133,7 @@ public class CoursesActivity extends DataServiceObserverActivity implements
                     1024 * 5);
 
             FileOutputStream fos = openFileOutput(fileName,
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
 
             byte[] buffer = new byte[1024 * 5];
             int byteCount = 0;

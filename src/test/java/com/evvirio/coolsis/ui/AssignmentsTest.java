@@ -24,6 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class AssignmentsTest extends SectionTestBase {
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     /** As in a new process: the tablet list raises this static page size to 20. */
     @Before
@@ -47,19 +50,14 @@ public class AssignmentsTest extends SectionTestBase {
     }
 
     private static View row(TableLayout table, String title) {
-        for (int i = 0; i < table.getChildCount(); i++)
-            if (table.getChildAt(i).getTag() instanceof Grade && ((Grade) table.getChildAt(i).getTag()).getTitle().equals(title))
-                return table.getChildAt(i);
+        for (Grade g : rows(table, false))
+            if (g.getTitle().equals(title))
+                return table.findViewWithTag(g);
         return null;
     }
 
     private static Date today() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTime();
+        return Date.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
     }
 
     private AssignmentsActivity openList() {
@@ -122,12 +120,19 @@ public class AssignmentsTest extends SectionTestBase {
         return cell.findViewById(R.id.calendar_cell_dot).getVisibility() == View.VISIBLE;
     }
 
+    /** A day of the shown month that has assignments (tapping a day of another month turns the month). */
+    private static String dayOfThisMonth(List<Grade> rows) {
+        for (Grade g : rows)
+            if (DAY.format(g.getAssignmentDate()).startsWith(DAY.format(today()).substring(0, 8)))
+                return DAY.format(g.getAssignmentDate());
+        return null;
+    }
+
     @Test
     public void phoneCalendarMarksDaysAndKeepsATappedDaysRows() {
         AssignmentsActivity a = openList();
         TableLayout table = a.findViewById(R.id.assignments_tableview);
         GridView grid = a.findViewById(R.id.gridview);
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         a.findViewById(R.id.calendar_button).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.calendar_linearholder).getVisibility());
         await(() -> !rows(table, false).isEmpty());
@@ -135,30 +140,22 @@ public class AssignmentsTest extends SectionTestBase {
         // every assignment of the 42 days shown, no "more" row; a dot on each day that has one
         List<Grade> shown = rows(table, false);
         assertEquals(shown.size(), table.getChildCount());
-        List<String> days = new ArrayList<>();
-        for (Grade g : shown) {
-            days.add(day.format(g.getAssignmentDate()));
-            assertTrue(CalendarAdapter.dayString.contains(days.get(days.size() - 1)));
-            assertTrue(dot(grid, days.get(days.size() - 1)));
-        }
-        assertFalse(dot(grid, day.format(today()))); // no assignment is due today
+        for (Grade g : shown)
+            assertTrue(dot(grid, DAY.format(g.getAssignmentDate())));
+        assertFalse(dot(grid, DAY.format(today()))); // no assignment is due today
         assertTrue(rows(table, true).isEmpty()); // the selected day (today) keeps no rows
 
         // a tapped day of this month keeps only its rows
-        String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(today());
-        String tapped = null;
-        for (String d : days)
-            if (d.startsWith(month))
-                tapped = d;
+        String tapped = dayOfThisMonth(shown);
         tapDay(grid, CalendarAdapter.dayString.indexOf(tapped));
         List<Grade> kept = rows(table, true);
         assertFalse(kept.isEmpty());
         assertTrue(kept.size() < shown.size());
         for (Grade g : kept)
-            assertEquals(tapped, day.format(g.getAssignmentDate()));
+            assertEquals(tapped, DAY.format(g.getAssignmentDate()));
 
         // the month arrows load the grid of that month; three months back there are none
-        tapDay(grid, CalendarAdapter.dayString.indexOf(month + "-15"));
+        tapDay(grid, CalendarAdapter.dayString.indexOf(tapped.substring(0, 8) + "15"));
         Calendar back = Calendar.getInstance();
         for (int i = 0; i < 3; i++) {
             a.findViewById(R.id.previous).performClick();
@@ -263,9 +260,7 @@ public class AssignmentsTest extends SectionTestBase {
         // calendar: a tapped day's first row goes to the pane
         a.findViewById(R.id.calendar_button).performClick();
         loaded();
-        Grade lab = (Grade) row(table, "Lab report").getTag();
-        GridView grid = a.findViewById(R.id.gridview);
-        tapDay(grid, CalendarAdapter.dayString.indexOf(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(lab.getAssignmentDate())));
+        tapDay(a.findViewById(R.id.gridview), CalendarAdapter.dayString.indexOf(dayOfThisMonth(rows(table, false))));
         View first = null;
         for (int i = 0; first == null; i++)
             if (table.getChildAt(i).getVisibility() == View.VISIBLE)

@@ -73,15 +73,6 @@ public class CoursesActivityT extends CoursesActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // Saves the open course section so CoursesFragmentT can highlight it again after
-        // re-creation.
-        if (courseFragment != null && courseFragment.getCourseSection() != null)
-            outState.putInt("courseSectionId", courseFragment.getCourseSection().getCourseSectionId());
-    }
-
-    @Override
     public void handleResponse(Response response) {
         super.handleResponse(response);
         CoolsisService.getInstance();

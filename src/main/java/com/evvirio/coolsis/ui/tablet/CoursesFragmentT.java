@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.evvirio.coolsis.engine.Response;
 import com.evvirio.coolsis.model.CourseSection;
+import com.evvirio.coolsis.ui.CoursesFilesFragment;
 import com.evvirio.coolsis.ui.CoursesFragment;
 
 /**
@@ -40,6 +41,16 @@ public class CoursesFragmentT extends CoursesFragment {
 		if(savedInstanceState != null)
 			if (savedInstanceState.getInt("courseSectionId") > 0)
 				rememberCourseSectionId = savedInstanceState.getInt("courseSectionId");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Saves the open course section so onActivityCreated can highlight it again after
+		// re-creation.
+		CoursesFilesFragment courseFragment = ((CoursesActivityT) getActivity()).courseFragment;
+		if (courseFragment != null && courseFragment.getCourseSection() != null)
+			outState.putInt("courseSectionId", courseFragment.getCourseSection().getCourseSectionId());
 	}
 
 	@Override
