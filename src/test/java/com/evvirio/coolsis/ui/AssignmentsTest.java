@@ -278,6 +278,7 @@ public class AssignmentsTest extends SectionTestBase {
         Grade lab = (Grade) row(table, "Lab report").getTag();
         row(table, "Lab report").performClick();
         await(() -> "Lab report".equals(detailTitle(a)) && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Points/3", text(a, R.id.assignment_detail_lbl_gradetype)); // tablets add the weight
         a.findViewById(R.id.fullScreenPdf).performClick();
         assertEquals("Lab-Report-Guide.pdf " + lab.data_filesize, viewed(a));
     }
