@@ -67,7 +67,6 @@ public class AssignmentsTest extends SectionTestBase {
         return a;
     }
 
-    /** Phone: opens a row's detail in place of the list. */
     private static void openDetail(AssignmentsActivity a, String title) {
         row(a.findViewById(R.id.assignments_tableview), title).performClick();
         await(() -> title.equals(detailTitle(a)));
@@ -110,7 +109,6 @@ public class AssignmentsTest extends SectionTestBase {
         assertEquals(R.drawable.normal_row_background, drawableOf(table.getChildAt(0).findViewById(R.id.assignment_row_tblcontainer)));
     }
 
-    /** Taps a cell of the month grid as a person would. */
     private static void tapDay(GridView grid, int position) {
         grid.performItemClick(((CalendarAdapter) grid.getAdapter()).getView(position), position, position);
     }
