@@ -2,7 +2,6 @@ package com.evvirio.coolsis.ui.tablet;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -71,15 +70,6 @@ public class CoursesActivityT extends CoursesActivity {
         docParent = findViewById(R.id.docViewParent);
         previewBrowser = findViewById(R.id.previewWebView);
         progressBar = findViewById(R.id.progressBar1);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // Saves the open course section so CoursesFragmentT can highlight it again after
-        // re-creation.
-        if (courseFragment != null && courseFragment.getCourseSection() != null)
-            outState.putInt("courseSectionId", courseFragment.getCourseSection().getCourseSectionId());
     }
 
     @Override
@@ -218,7 +208,7 @@ public class CoursesActivityT extends CoursesActivity {
         DownloadPdfFile down = new DownloadPdfFile(() -> {
             if (progress.isShowing()) {
                 downloadedFileNames.add(file.getData_filename());
-                java.io.File fileDownloaded = new java.io.File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), file.getData_filename());
+                java.io.File fileDownloaded = new java.io.File(getFilesDir(), file.getData_filename());
                 courseFragment.stopGear2();
                 loadPdfViewer(fileDownloaded, file);
                 stopProgress();
