@@ -15,6 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.ServerTestBase;
 import com.evvirio.coolsis.model.Grade;
 import com.evvirio.coolsis.ui.tablet.AssignmentsActivityT;
 
@@ -32,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class AssignmentsTest extends SectionTestBase {
+public class AssignmentsTest extends ServerTestBase {
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     /** As in a new process: the tablet list raises this static page size to 20. */
@@ -60,8 +61,12 @@ public class AssignmentsTest extends SectionTestBase {
         return Date.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
     }
 
+    private <T extends AssignmentsActivity> T open(Class<T> screen) {
+        return openTab(login(startLogin(), "jordan_rivera", "demo-pass", 1), R.id.btn_mainmenu_assignments, "assignments", screen).get();
+    }
+
     private AssignmentsActivity openList() {
-        AssignmentsActivity a = openTab("assignments", "1", AssignmentsActivity.class).get();
+        AssignmentsActivity a = open(AssignmentsActivity.class);
         TableLayout table = a.findViewById(R.id.assignments_tableview);
         await(() -> table.getChildCount() > 0);
         return a;
@@ -157,7 +162,7 @@ public class AssignmentsTest extends SectionTestBase {
         Calendar back = Calendar.getInstance();
         for (int i = 0; i < 3; i++) {
             a.findViewById(R.id.previous).performClick();
-            loaded();
+            awaitLoaded();
             back.add(Calendar.MONTH, -1);
         }
         assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(back.getTime()), text(a, R.id.title));
@@ -239,7 +244,7 @@ public class AssignmentsTest extends SectionTestBase {
     @Test
     @Config(qualifiers = "sw600dp")
     public void tabletListFillsTheDetailPane() {
-        AssignmentsActivity a = openTab("assignments", "1", AssignmentsActivityT.class).get();
+        AssignmentsActivity a = open(AssignmentsActivityT.class);
         TableLayout table = a.findViewById(R.id.assignments_tableview);
         await(() -> table.getChildCount() > 0);
         await(() -> selectedInPane(a, table.getChildAt(0)));
@@ -257,7 +262,7 @@ public class AssignmentsTest extends SectionTestBase {
 
         // calendar: a tapped day's first row goes to the pane
         a.findViewById(R.id.calendar_button).performClick();
-        loaded();
+        awaitLoaded();
         tapDay(a.findViewById(R.id.gridview), CalendarAdapter.dayString.indexOf(dayOfThisMonth(rows(table, false))));
         View first = null;
         for (int i = 0; first == null; i++)
@@ -270,7 +275,7 @@ public class AssignmentsTest extends SectionTestBase {
     @Test
     @Config(qualifiers = "sw600dp")
     public void tabletAttachmentDownloadsWithTheDetailAndOpensFullScreen() {
-        AssignmentsActivity a = openTab("assignments", "1", AssignmentsActivityT.class).get();
+        AssignmentsActivity a = open(AssignmentsActivityT.class);
         TableLayout table = a.findViewById(R.id.assignments_tableview);
         await(() -> row(table, "Lab report") != null);
         Grade lab = (Grade) row(table, "Lab report").getTag();

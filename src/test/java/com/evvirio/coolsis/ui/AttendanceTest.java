@@ -11,15 +11,16 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.ServerTestBase;
 import com.evvirio.coolsis.ui.tablet.AttendanceActivityT;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-public class AttendanceTest extends TabScreenTestBase {
+public class AttendanceTest extends ServerTestBase {
 
-    private AttendanceActivity open() throws Exception {
-        AttendanceActivity a = openTab("jordan_rivera", "demo-pass", 1, R.id.btn_mainmenu_attendance, "attendance");
+    private AttendanceActivity open(Class<? extends AttendanceActivity> screen) {
+        AttendanceActivity a = openTab(login(startLogin(), "jordan_rivera", "demo-pass", 1), R.id.btn_mainmenu_attendance, "attendance", screen).get();
         await(a::isProgressComplete);
         return a;
     }
@@ -29,8 +30,8 @@ public class AttendanceTest extends TabScreenTestBase {
     }
 
     @Test
-    public void tablesShowPagesReasonsAndMailTheTeacher() throws Exception {
-        AttendanceActivity a = open();
+    public void tablesShowPagesReasonsAndMailTheTeacher() {
+        AttendanceActivity a = open(AttendanceActivity.class);
         TableLayout verified = a.findViewById(R.id.attendance_tbl_verified);
         assertEquals(4, verified.getChildCount()); // 3 of 5 rows and "more"
         assertEquals("Illness", text(verified.getChildAt(0), R.id.attendancerow_lbl_reasonheader));
@@ -64,20 +65,19 @@ public class AttendanceTest extends TabScreenTestBase {
 
     @Test
     public void emptyTableSaysSoWhenItsSegmentIsChosen() throws Exception {
-        try (AutoCloseable gone = withoutRows("Tardies")) {
-            AttendanceActivity a = open();
-            View message = a.findViewById(R.id.attendance_lbl_tardy_empty_message);
-            assertEquals(View.GONE, message.getVisibility());
-            click(a, R.id.attendance_btn_late);
-            assertEquals(View.VISIBLE, message.getVisibility());
-            assertEquals("There are no late records.", ((TextView) message).getText().toString());
-        }
+        rows("Tardies").clear();
+        AttendanceActivity a = open(AttendanceActivity.class);
+        View message = a.findViewById(R.id.attendance_lbl_tardy_empty_message);
+        assertEquals(View.GONE, message.getVisibility());
+        click(a, R.id.attendance_btn_late);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals("There are no late records.", ((TextView) message).getText().toString());
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void tabletMoreRowPagesItsOwnTable() throws Exception {
-        AttendanceActivity a = open();
+    public void tabletMoreRowPagesItsOwnTable() {
+        AttendanceActivity a = open(AttendanceActivityT.class);
         assertTrue(a instanceof AttendanceActivityT);
         TableLayout verified = a.findViewById(R.id.attendance_tbl_verified);
         TableLayout late = a.findViewById(R.id.attendance_tbl_late);

@@ -12,6 +12,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.ServerTestBase;
 import com.evvirio.coolsis.model.DiscIncident;
 import com.evvirio.coolsis.ui.tablet.BehavioursFragmentT;
 
@@ -20,10 +21,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-public class BehavioursTest extends TabScreenTestBase {
+public class BehavioursTest extends ServerTestBase {
 
-    private BehavioursActivity open() throws Exception {
-        BehavioursActivity a = openTab("jordan_rivera", "demo-pass", 1, R.id.btn_mainmenu_behavior, "behavior");
+    private BehavioursActivity open() {
+        BehavioursActivity a = openTab(login(startLogin(), "jordan_rivera", "demo-pass", 1), R.id.btn_mainmenu_behavior, "behavior",
+                BehavioursActivity.class).get();
         await(() -> text(a, R.id.behaviours_lbl_score).length() > 0
                 && (((TableLayout) a.findViewById(R.id.behaviours_tableview)).getChildCount() > 0
                 || a.findViewById(R.id.lbl_behaviours_empty_message).getVisibility() == View.VISIBLE));
@@ -60,29 +62,24 @@ public class BehavioursTest extends TabScreenTestBase {
             if (String.valueOf(r.get("incidentId")).equals("" + helping.getIncidentId()))
                 row = r;
         row.put("status", "PND");
-        try {
-            ProgressBar gear = TabbedSectionActivity.getInstance().getProgressBar();
-            click(a, R.id.reload_button);
-            assertEquals(View.VISIBLE, gear.getVisibility());
-            await(() -> gear.getVisibility() == View.GONE);
-            assertEquals("Pending review", text(a, R.id.behaviour_lbl_status));
-        } finally {
-            row.put("status", "CLS");
-        }
+        ProgressBar gear = TabbedSectionActivity.getInstance().getProgressBar();
+        click(a, R.id.reload_button);
+        assertEquals(View.VISIBLE, gear.getVisibility());
+        awaitLoaded();
+        assertEquals("Pending review", text(a, R.id.behaviour_lbl_status));
     }
 
     @Test
     public void noIncidentsSaysSo() throws Exception {
-        try (AutoCloseable gone = withoutRows("DiscIncidents")) {
-            BehavioursActivity a = open();
-            assertEquals("There are no behaviour incidents.", text(a, R.id.lbl_behaviours_empty_message));
-            assertEquals("Points: 0   Status: Good standing", text(a, R.id.behaviours_lbl_score));
-        }
+        rows("DiscIncidents").clear();
+        BehavioursActivity a = open();
+        assertEquals("There are no behaviour incidents.", text(a, R.id.lbl_behaviours_empty_message));
+        assertEquals("Points: 0   Status: Good standing", text(a, R.id.behaviours_lbl_score));
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void tabletRowsShowTheIncidentAndToggleTheirNotes() throws Exception {
+    public void tabletRowsShowTheIncidentAndToggleTheirNotes() {
         BehavioursActivity a = open();
         assertTrue(a.getSupportFragmentManager().findFragmentByTag("behavioursFragment") instanceof BehavioursFragmentT);
         TableLayout t = a.findViewById(R.id.behaviours_tableview);

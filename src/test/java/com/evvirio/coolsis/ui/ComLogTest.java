@@ -9,14 +9,15 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-public class ComLogTest extends TabScreenTestBase {
+public class ComLogTest extends ServerTestBase {
 
-    private ComLogActivity open() throws Exception {
-        ComLogActivity a = openTab("jordan_rivera", "demo-pass", 1, R.id.btn_mainmenu_commlog, "comlog");
+    private ComLogActivity open() {
+        ComLogActivity a = openTab(login(startLogin(), "jordan_rivera", "demo-pass", 1), R.id.btn_mainmenu_commlog, "comlog", ComLogActivity.class).get();
         TableLayout t = a.findViewById(R.id.com_log_tableview);
         View message = a.findViewById(R.id.lbl_com_log_empty_message);
         await(() -> t.getChildCount() > 0 || message.getVisibility() == View.VISIBLE);
@@ -24,7 +25,7 @@ public class ComLogTest extends TabScreenTestBase {
     }
 
     @Test
-    public void rowsExpandAndPage() throws Exception {
+    public void rowsExpandAndPage() {
         ComLogActivity a = open();
         TableLayout t = a.findViewById(R.id.com_log_tableview);
         assertEquals(4, t.getChildCount());
@@ -50,10 +51,9 @@ public class ComLogTest extends TabScreenTestBase {
     @Test
     @Config(qualifiers = "sw600dp")
     public void tabletSaysWhenThereIsNoLog() throws Exception {
-        try (AutoCloseable gone = withoutRows("DiscCommunicationLog")) {
-            ComLogActivity a = open();
-            assertEquals("There are no communication log data.", text(a, R.id.lbl_com_log_empty_message));
-            assertEquals(0, ((TableLayout) a.findViewById(R.id.com_log_tableview)).getChildCount());
-        }
+        rows("DiscCommunicationLog").clear();
+        ComLogActivity a = open();
+        assertEquals("There are no communication log data.", text(a, R.id.lbl_com_log_empty_message));
+        assertEquals(0, ((TableLayout) a.findViewById(R.id.com_log_tableview)).getChildCount());
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TableLayout;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.ServerTestBase;
 import com.evvirio.coolsis.model.CourseSection;
 import com.evvirio.coolsis.model.File;
 import com.evvirio.coolsis.ui.tablet.CoursesActivityT;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CoursesTest extends SectionTestBase {
+public class CoursesTest extends ServerTestBase {
 
     private static List<String> names(TableLayout table, int id) {
         List<String> names = new ArrayList<>();
@@ -35,6 +36,10 @@ public class CoursesTest extends SectionTestBase {
         return table.getChildAt(names(table, id).indexOf(name));
     }
 
+    private <T extends CoursesActivity> ActivityController<T> openCourses(Class<T> screen) {
+        return openTab(login(startLogin(), "jordan_rivera", "demo-pass", 1), R.id.btn_mainmenu_courses, "courses", screen);
+    }
+
     private static TableLayout courses(CoursesActivity a) {
         TableLayout table = a.findViewById(R.id.courses_tableview);
         await(() -> table != null && table.getChildCount() > 0);
@@ -45,13 +50,13 @@ public class CoursesTest extends SectionTestBase {
     private static TableLayout open(CoursesActivity a, View row) {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        loaded();
+        awaitLoaded();
         return a.findViewById(R.id.courses_files_folders_tableview);
     }
 
     @Test
     public void phoneCoursesListMailsTheTeacherAndCallsTheSchool() {
-        CoursesActivity a = openTab("courses", "6", CoursesActivity.class).get();
+        CoursesActivity a = openCourses(CoursesActivity.class).get();
         TableLayout table = courses(a);
         // every course at once, in print order
         assertEquals(List.of("Algebra I", "English 7", "Life Science", "World History", "Art"), names(table, R.id.courses_coursename));
@@ -74,7 +79,7 @@ public class CoursesTest extends SectionTestBase {
 
     @Test
     public void phoneCourseFilesBrowseFoldersAndOpenAFile() {
-        CoursesActivity a = openTab("courses", "6", CoursesActivity.class).get();
+        CoursesActivity a = openCourses(CoursesActivity.class).get();
         TableLayout files = open(a, row(courses(a), R.id.courses_coursename, "Algebra I"));
         assertEquals("Algebra I", text(a, R.id.courses_files_lbl_header));
         // the root folder's subfolders by name, then its files
@@ -101,7 +106,7 @@ public class CoursesTest extends SectionTestBase {
     @Test
     @Config(qualifiers = "sw600dp")
     public void tabletCoursesShowFilesBesideTheListWithABackTrail() {
-        ActivityController<CoursesActivityT> c = openTab("courses", "6", CoursesActivityT.class);
+        ActivityController<CoursesActivityT> c = openCourses(CoursesActivityT.class);
         CoursesActivity a = c.get();
         View algebra = row(courses(a), R.id.courses_coursename, "Algebra I");
         TableLayout files = open(a, algebra);
@@ -120,7 +125,7 @@ public class CoursesTest extends SectionTestBase {
 
         a.findViewById(R.id.courses_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        loaded();
+        awaitLoaded();
         assertEquals(View.GONE, a.findViewById(R.id.courses_back).getVisibility());
         assertEquals(List.of("Tests", "Worksheets", "Syllabus"),
                 names(a.findViewById(R.id.courses_files_folders_tableview), R.id.courses_files_folder_name));
@@ -128,7 +133,7 @@ public class CoursesTest extends SectionTestBase {
         // turned (re-created), the list marks the open course again
         c.recreate();
         TableLayout table = courses(c.get());
-        loaded();
+        awaitLoaded();
         for (int i = 0; i < table.getChildCount(); i++)
             assertEquals(i == 0, table.getChildAt(i).isSelected());
         assertEquals("Algebra I", ((CourseSection) table.getChildAt(0).getTag()).getNameWithGroupsAndTags());

@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
@@ -16,7 +15,6 @@ import com.evvirio.coolsis.engine.CoolsisService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
 
 public class DesktopTest extends ServerTestBase {
 
@@ -26,10 +24,6 @@ public class DesktopTest extends ServerTestBase {
     private static final Class<?>[] SCREENS = {AttendanceActivity.class, AssignmentsActivity.class, GradesActivity.class,
             BehavioursActivity.class, ComLogActivity.class, ScheduleActivity.class, CoursesActivity.class,
             LoginHistoryActivity.class, InfoActivity.class, SettingsActivity.class};
-
-    private static String text(DesktopActivity desk, int id) {
-        return ((TextView) desk.findViewById(id)).getText().toString();
-    }
 
     /** Presses each section button the mode shows, checks the tab the tabbed section opens on; returns how many. */
     private static int assertSectionsOpen(DesktopActivity desk) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -14,87 +12,23 @@ import android.widget.TextView;
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-
-import schoolserver.SchoolServer;
 
 /** Course grades list (J10) and course grade detail (J11) on a phone. */
 public class GradesTest extends ServerTestBase {
 
-    private final Map<String, List<Map<String, Object>>> saved = new HashMap<>();
-
-    /** Signs in and opens the grades tab as the main menu does. */
-    GradesActivity openGrades(String user, String password, int mode) {
-        DesktopActivity desk = loginAndOpen(DesktopActivity.class, user, password, mode).get();
-        click(desk, R.id.btn_mainmenu_grades);
-        ActivityController<TabbedSectionActivity> c = Robolectric.buildActivity(TabbedSectionActivity.class, shadowOf(desk).getNextStartedActivity());
-        c.setup();
-        Intent grades = shadowOf(shadowOf(c.get().tabHost).getSpecByTag("grades")).getContentAsIntent();
-        GradesActivity activity = Robolectric.buildActivity(GradesActivity.class, grades).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** Lets every request sent so far, and the requests its reply sends, run to the end. */
-    public static void settle() {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            await(() -> done.getCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    public static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    public static void more(TableLayout table) {
-        table.getChildAt(table.getChildCount() - 1).performClick();
-        settle();
-    }
-
-    /** The server's records, which a test that needs its own changes here; each test gets them back. */
-    @SuppressWarnings("unchecked")
-    static Map<String, List<Map<String, Object>>> records() throws Exception {
-        Field db = SchoolServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return (Map<String, List<Map<String, Object>>>) db.get(server);
-    }
-
-    @Before
-    public void keepRecords() throws Exception {
-        for (Map.Entry<String, List<Map<String, Object>>> e : records().entrySet()) {
-            List<Map<String, Object>> copy = new ArrayList<>();
-            for (Map<String, Object> r : e.getValue())
-                copy.add(new LinkedHashMap<>(r));
-            saved.put(e.getKey(), copy);
-        }
-    }
-
-    @After
-    public void putBackRecords() throws Exception {
-        for (Map.Entry<String, List<Map<String, Object>>> e : saved.entrySet()) {
-            records().get(e.getKey()).clear();
-            records().get(e.getKey()).addAll(e.getValue());
-        }
+    /** Signs Sam Rivera in and opens the grades tab as the main menu does. */
+    private GradesActivity openGrades() {
+        GradesActivity a = openTab(login(startLogin(), "sam_rivera", "demo-pass", 2), R.id.btn_mainmenu_grades, "grades", GradesActivity.class).get();
+        awaitRequests();
+        return a;
     }
 
     @Test
     public void listShowsEachCoursePagesAndMailsTheTeacher() {
-        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        GradesActivity a = openGrades();
         TableLayout table = a.findViewById(R.id.grades_tableview);
         assertEquals(4, table.getChildCount()); // three courses and "more"
         View algebra = table.getChildAt(0);
@@ -119,8 +53,8 @@ public class GradesTest extends ServerTestBase {
 
     @Test
     public void listSaysWhenThereAreNoEnrollments() throws Exception {
-        records().get("CourseSectionGrades").removeIf(r -> r.get("studentId").equals(226L));
-        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        rows("CourseSectionGrades").removeIf(r -> r.get("studentId").equals(226L));
+        GradesActivity a = openGrades();
         TextView empty = a.findViewById(R.id.lbl_grades_empty_message);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("There are no course enrollments for this semester.", empty.getText().toString());
@@ -128,18 +62,18 @@ public class GradesTest extends ServerTestBase {
     }
 
     /** Taps a course in the list and waits for its detail. */
-    static void openCourse(GradesActivity a, int row) {
+    private static void openCourse(GradesActivity a, int row) {
         ((TableLayout) a.findViewById(R.id.grades_tableview)).getChildAt(row).performClick();
-        settle();
+        awaitRequests();
     }
 
     @Test
     public void detailShowsAPeriodsCategoriesAndAssignments() {
-        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        GradesActivity a = openGrades();
         openCourse(a, 0);
-        assertEquals("Algebra I", text(a.getWindow().getDecorView(), R.id.grade_detail_lbl_header));
-        assertEquals("91", text(a.getWindow().getDecorView(), R.id.grade_detail_lbl_semesteraverage));
-        assertEquals("A-", text(a.getWindow().getDecorView(), R.id.grade_detail_lbl_semesteraverage_str));
+        assertEquals("Algebra I", text(a, R.id.grade_detail_lbl_header));
+        assertEquals("91", text(a, R.id.grade_detail_lbl_semesteraverage));
+        assertEquals("A-", text(a, R.id.grade_detail_lbl_semesteraverage_str));
 
         Spinner periods = a.findViewById(R.id.grade_detail_spn_reporting_periods);
         assertEquals(View.VISIBLE, periods.getVisibility());
@@ -172,7 +106,7 @@ public class GradesTest extends ServerTestBase {
         assertEquals(5, assignments.getChildCount());
 
         periods.setSelection(1);
-        settle();
+        awaitRequests();
         assertEquals("90", text(categories.getChildAt(0), R.id.grade_detail_category_points));
         assertEquals(1, assignments.getChildCount());
         assertEquals("Quiz 26", text(assignments.getChildAt(0), R.id.grade_assignmentrow_lbl_assignment_name));
@@ -180,10 +114,10 @@ public class GradesTest extends ServerTestBase {
 
     @Test
     public void detailOfACourseWithNothingGradedSaysSo() {
-        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        GradesActivity a = openGrades();
         more(a.findViewById(R.id.grades_tableview));
         openCourse(a, 5);
-        assertEquals("-", text(a.getWindow().getDecorView(), R.id.grade_detail_lbl_semesteraverage));
+        assertEquals("-", text(a, R.id.grade_detail_lbl_semesteraverage));
         TextView noCategories = a.findViewById(R.id.grade_lbl_categories_empty_message);
         TextView noAssignments = a.findViewById(R.id.grade_lbl_assignments_empty_message);
         assertEquals(View.VISIBLE, noCategories.getVisibility());
@@ -198,11 +132,11 @@ public class GradesTest extends ServerTestBase {
 
     @Test
     public void secondTermShowsAnnualAveragesAndHiddenNumbersStayHidden() throws Exception {
-        records().get("AcademicTerms").get(0).put("term", 2L);
-        for (Map<String, Object> r : records().get("SchoolConfigValues"))
+        rows("AcademicTerms").get(0).put("term", 2L);
+        for (Map<String, Object> r : rows("SchoolConfigValues"))
             if (r.get("name").equals("hideNumericDetailsFromParents"))
                 r.put("valueBoolean", true);
-        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        GradesActivity a = openGrades();
         TableLayout table = a.findViewById(R.id.grades_tableview);
         View algebra = table.getChildAt(0);
         assertEquals(View.VISIBLE, algebra.findViewById(R.id.graderow_annual_avg_label).getVisibility());
@@ -224,8 +158,8 @@ public class GradesTest extends ServerTestBase {
 
     @Test
     public void cumulativeAveragesListAssignmentsOfEveryPeriod() throws Exception {
-        records().get("AcademicTerms").get(0).put("useCumulativeAverages", true);
-        GradesActivity a = openGrades("sam_rivera", "demo-pass", 2);
+        rows("AcademicTerms").get(0).put("useCumulativeAverages", true);
+        GradesActivity a = openGrades();
         openCourse(a, 0);
         assertEquals(View.GONE, a.findViewById(R.id.grade_detail_dropdownholder).getVisibility());
         click(a, R.id.grade_btn_assignments);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -37,38 +36,24 @@ public class InfoTest extends ServerTestBase {
         }
     }
 
-    /** Main menu button → tabs → the tab's screen, as a person opens it on a phone. */
-    static <T extends Activity> T openSection(Intent desktop, String button, String tab, Class<T> screen) {
-        Activity menu = Robolectric.buildActivity(DesktopActivity.class, desktop).setup().get();
-        menu.getWindow().getDecorView().findViewWithTag(button).performClick();
-        Intent tabs = shadowOf(menu).getNextStartedActivity();
-        TabbedSectionActivity section = Robolectric.buildActivity(TabbedSectionActivity.class, tabs).setup().get();
-        TabHost host = section.findViewById(R.id.tabHost);
-        return Robolectric.buildActivity(screen, shadowOf(shadowOf(host).getSpecByTag(tab)).getContentAsIntent()).setup().get();
+    private InfoActivity openInfo(String user, int mode) {
+        return openTab(login(startLogin(), user, "demo-pass", mode), R.id.btn_mainmenu_info, "info", InfoActivity.class).get();
     }
 
     /** Waits for the label to show the text, then for the tab's spinner to stop. */
-    static void awaitText(Activity a, int id, String expected) {
+    private static void awaitText(Activity a, int id, String expected) {
         await(() -> expected.equals(text(a, id)));
-        awaitIdle();
+        awaitLoaded();
     }
 
-    static void awaitIdle() {
-        await(() -> TabbedSectionActivity.getInstance().getProgressBar().getVisibility() == View.GONE);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent clickAndGetIntent(Activity a, View v) {
+    private static String clickedLink(Activity a, View v) {
         v.performClick();
-        return shadowOf(a).getNextStartedActivity();
+        return shadowOf(a).getNextStartedActivity().getDataString();
     }
 
     @Test
     public void parentSeesSchoolOwnDetailsAndButtons() {
-        InfoActivity info = openSection(login(startLogin(), "jordan_rivera", "demo-pass", 1), "8", "info", InfoActivity.class);
+        InfoActivity info = openInfo("jordan_rivera", 1);
         awaitText(info, R.id.j_info_lbl_schoolname, "Demo Middle School");
         assertEquals("100 School Lane Springfield, IL 62701", text(info, R.id.j_info_lbl_address));
         assertNotNull(((android.widget.ImageView) info.findViewById(R.id.info_img_schoollogo)).getDrawable());
@@ -78,10 +63,10 @@ public class InfoTest extends ServerTestBase {
         assertEquals("4.7.0.043", text(info, R.id.j_info_lbl_version));
 
         assertEquals("https://helpdesk.example/kb/a65/android-phone-app-user-guide.aspx",
-                clickAndGetIntent(info, info.findViewById(R.id.info_btn_helpdesk)).getDataString());
+                clickedLink(info, info.findViewById(R.id.info_btn_helpdesk)));
         ArrayList<View> rate = new ArrayList<>();
         info.getWindow().getDecorView().findViewsWithText(rate, "Rate app", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals("market://details?id=com.evvirio.coolsis", clickAndGetIntent(info, rate.get(0)).getDataString());
+        assertEquals("market://details?id=com.evvirio.coolsis", clickedLink(info, rate.get(0)));
     }
 
     @Test
@@ -89,7 +74,7 @@ public class InfoTest extends ServerTestBase {
         // a fresh app process: no parent held yet, so Info asks the server for both parent records
         CoolsisService.getInstance().setCurrentParent(null);
         CoolsisService.getInstance().setStudentParent(null);
-        InfoActivity info = openSection(login(startLogin(), "sam_rivera", "demo-pass", 2), "8", "info", InfoActivity.class);
+        InfoActivity info = openInfo("sam_rivera", 2);
         awaitText(info, R.id.j_info_lbl_parentname, "Jordan Rivera");
         assertEquals("Father", text(info, R.id.j_info_lbl_relationship));
         assertEquals("Demo Middle School", text(info, R.id.j_info_lbl_schoolname));
@@ -97,8 +82,8 @@ public class InfoTest extends ServerTestBase {
 
     @Test
     public void reloadSendsTheScreensRequestsAgain() {
-        InfoActivity info = openSection(login(startLogin(), "jordan_rivera", "demo-pass", 1), "8", "info", InfoActivity.class);
-        awaitIdle();
+        InfoActivity info = openInfo("jordan_rivera", 1);
+        awaitLoaded();
         ((TextView) info.findViewById(R.id.j_info_lbl_schoolname)).setText("");
         ((TextView) info.findViewById(R.id.j_info_lbl_parentname)).setText("");
         ArrayList<View> reload = new ArrayList<>();
@@ -116,13 +101,12 @@ public class InfoTest extends ServerTestBase {
         click(tabs, R.id.info_btn);
         TabHost host = tabs.findViewById(R.id.tabHost);
         assertEquals("info", shadowOf(host).getCurrentTabSpec().getTag());
-        InfoActivityT info = Robolectric.buildActivity(InfoActivityT.class,
-                shadowOf(shadowOf(host).getSpecByTag("info")).getContentAsIntent()).setup().get();
+        InfoActivityT info = tabScreen(host, "info", InfoActivityT.class).get();
         awaitText(info, R.id.j_info_lbl_schoolname, "Demo Middle School");
         assertEquals(View.VISIBLE, info.findViewById(R.id.txtNotificationsNote).getVisibility());
-        assertEquals(InfoActivityT.COOLSIS_WEBSITE, clickAndGetIntent(info, info.findViewById(R.id.coolsis_website)).getDataString());
+        assertEquals(InfoActivityT.COOLSIS_WEBSITE, clickedLink(info, info.findViewById(R.id.coolsis_website)));
         assertEquals("https://helpdesk.school-portal.example/kb/a1085/android-tablet-app-user-guide.aspx",
-                clickAndGetIntent(info, info.findViewById(R.id.info_btn_helpdesk)).getDataString());
+                clickedLink(info, info.findViewById(R.id.info_btn_helpdesk)));
 
         ShadowTabActivities.current = info;
         ((TextView) info.findViewById(R.id.j_info_lbl_schoolname)).setText("");

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.ServerTestBase;
 import com.evvirio.coolsis.engine.Util;
 import com.evvirio.coolsis.ui.tablet.LoginHistoryActivityT;
 
@@ -18,10 +19,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Date;
 
-public class LoginHistoryTest extends TabScreenTestBase {
+public class LoginHistoryTest extends ServerTestBase {
 
-    private LoginHistoryActivity open(String user, int mode) throws Exception {
-        LoginHistoryActivity a = openTab(user, "demo-pass", mode, R.id.btn_mainmenu_loginhistory, "loghistory");
+    private LoginHistoryActivity open(String user, int mode, Class<? extends LoginHistoryActivity> screen) {
+        LoginHistoryActivity a = openTab(login(startLogin(), user, "demo-pass", mode), R.id.btn_mainmenu_loginhistory, "loghistory", screen).get();
         await(a::isProgressComplete);
         return a;
     }
@@ -31,8 +32,8 @@ public class LoginHistoryTest extends TabScreenTestBase {
     }
 
     @Test
-    public void parentSeesBothHistoriesAndPagesTheChosenOne() throws Exception {
-        LoginHistoryActivity a = open("jordan_rivera", 1);
+    public void parentSeesBothHistoriesAndPagesTheChosenOne() {
+        LoginHistoryActivity a = open("jordan_rivera", 1, LoginHistoryActivity.class);
         assertEquals(View.VISIBLE, a.findViewById(R.id.login_history_btn_container).getVisibility());
         assertEquals(4, a.tblStudentTable.getChildCount());
         click(a, R.id.login_history_btn_parent);
@@ -49,8 +50,8 @@ public class LoginHistoryTest extends TabScreenTestBase {
     }
 
     @Test
-    public void studentSeesOnlyTheirOwnHistory() throws Exception {
-        LoginHistoryActivity a = open("sam_rivera", 2);
+    public void studentSeesOnlyTheirOwnHistory() {
+        LoginHistoryActivity a = open("sam_rivera", 2, LoginHistoryActivity.class);
         assertNull(shadowOf(TabbedSectionActivity.getInstance().tabHost).getSpecByTag("comlog"));
         assertEquals(View.GONE, a.findViewById(R.id.login_history_btn_container).getVisibility());
         assertEquals(0, a.tblParentTable.getChildCount());
@@ -66,14 +67,13 @@ public class LoginHistoryTest extends TabScreenTestBase {
     @Test
     @Config(qualifiers = "sw600dp")
     public void tabletShowsBothTablesAndPagesTheTappedOne() throws Exception {
-        try (AutoCloseable gone = withoutRows("StudentLoginHistory")) {
-            LoginHistoryActivity a = open("jordan_rivera", 1);
-            assertTrue(a instanceof LoginHistoryActivityT);
-            assertEquals("There is no log-in history.", text(a, R.id.login_history_lbl_student_empty_message));
-            assertEquals(View.VISIBLE, a.findViewById(R.id.login_history_lbl_student_empty_message).getVisibility());
-            assertEquals(View.VISIBLE, a.findViewById(R.id.login_history_parent_scroller).getVisibility());
-            more(a.tblParentTable);
-            assertTrue(a.tblParentTable.getChildCount() >= 5);
-        }
+        rows("StudentLoginHistory").clear();
+        LoginHistoryActivity a = open("jordan_rivera", 1, LoginHistoryActivityT.class);
+        assertTrue(a instanceof LoginHistoryActivityT);
+        assertEquals("There is no log-in history.", text(a, R.id.login_history_lbl_student_empty_message));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.login_history_lbl_student_empty_message).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.login_history_parent_scroller).getVisibility());
+        more(a.tblParentTable);
+        assertTrue(a.tblParentTable.getChildCount() >= 5);
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
@@ -23,10 +21,6 @@ import java.io.FileOutputStream;
 import java.util.Properties;
 
 public class RememberMeTest extends ServerTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void rememberedLoginRefillsTheFormAndShowsTheSchoolUntilUnchecked() throws Exception {

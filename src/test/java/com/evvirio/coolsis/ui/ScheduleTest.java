@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.ServerTestBase;
 import com.evvirio.coolsis.ui.tablet.ScheduleActivityT;
 
 import org.junit.Test;
@@ -15,12 +16,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-public class ScheduleTest extends TabScreenTestBase {
+public class ScheduleTest extends ServerTestBase {
 
     private static final String[] DAYS = {"MON", "TUE", "WED", "THU", "FRI"};
 
-    private ScheduleActivity open(String user, int mode) throws Exception {
-        ScheduleActivity a = openTab(user, "demo-pass", mode, R.id.btn_mainmenu_schedule, "schedule");
+    private ScheduleActivity open(String user, int mode, Class<? extends ScheduleActivity> screen) {
+        ScheduleActivity a = openTab(login(startLogin(), user, "demo-pass", mode), R.id.btn_mainmenu_schedule, "schedule", screen).get();
         await(() -> a.scheduleData != null);
         return a;
     }
@@ -31,8 +32,8 @@ public class ScheduleTest extends TabScreenTestBase {
     }
 
     @Test
-    public void dayButtonsPeriodsAndTimes() throws Exception {
-        ScheduleActivity a = open("sam_rivera", 2);
+    public void dayButtonsPeriodsAndTimes() {
+        ScheduleActivity a = open("sam_rivera", 2, ScheduleActivity.class);
         assertDayButtons(a);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         assertEquals(today >= Calendar.MONDAY && today <= Calendar.FRIDAY ? today - 1 : 1, a.selectedDay);
@@ -55,14 +56,12 @@ public class ScheduleTest extends TabScreenTestBase {
 
     @Test
     public void noPeriodInfoMessageGoesOnceClassesArrive() throws Exception {
-        ScheduleActivity a;
-        View message;
-        try (AutoCloseable gone = withoutRows("StudentClasses")) {
-            a = open("sam_rivera", 2);
-            message = a.findViewById(R.id.schedule_lbl_periodtime_empty_message);
-            assertEquals(View.VISIBLE, message.getVisibility());
-            assertEquals("There is no period info.", text(a, R.id.schedule_lbl_periodtime_empty_message));
-        }
+        rows("StudentClasses").clear();
+        ScheduleActivity a = open("sam_rivera", 2, ScheduleActivity.class);
+        View message = a.findViewById(R.id.schedule_lbl_periodtime_empty_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals("There is no period info.", text(a, R.id.schedule_lbl_periodtime_empty_message));
+        putBackRows();
         a.reloadData(null);
         await(() -> !a.scheduleData.isEmpty());
         assertEquals(View.GONE, message.getVisibility());
@@ -71,8 +70,8 @@ public class ScheduleTest extends TabScreenTestBase {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void tabletDrawsEveryDay() throws Exception {
-        ScheduleActivity a = open("jordan_rivera", 1);
+    public void tabletDrawsEveryDay() {
+        ScheduleActivity a = open("jordan_rivera", 1, ScheduleActivityT.class);
         assertTrue(a instanceof ScheduleActivityT);
         assertDayButtons(a);
         LinearLayout days = a.findViewById(R.id.schedule_layout);

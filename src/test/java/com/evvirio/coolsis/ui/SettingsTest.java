@@ -1,8 +1,5 @@
 package com.evvirio.coolsis.ui;
 
-import static com.evvirio.coolsis.ui.InfoTest.awaitIdle;
-import static com.evvirio.coolsis.ui.InfoTest.openSection;
-import static com.evvirio.coolsis.ui.InfoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,10 +21,11 @@ public class SettingsTest extends ServerTestBase {
 
     @Test
     public void quietTimeFieldsTakeThePickedTimeAndTheSpinnerStopsOnRegistration() {
-        SettingsActivity settings = openSection(login(startLogin(), "jordan_rivera", "demo-pass", 1), "9", "settings", SettingsActivity.class);
+        SettingsActivity settings = openTab(login(startLogin(), "jordan_rivera", "demo-pass", 1), R.id.btn_mainmenu_settings, "settings",
+                SettingsActivity.class).get();
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         await(() -> token.equals(server.deviceFor("jordan_rivera")));
-        awaitIdle();
+        awaitLoaded();
 
         assertEquals(View.VISIBLE, settings.findViewById(R.id.txtNotificationsNote).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.view_notifications).getVisibility());

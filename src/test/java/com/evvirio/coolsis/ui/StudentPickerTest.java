@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
@@ -17,10 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class StudentPickerTest extends ServerTestBase {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private static DesktopActivity pick(StudentPickerActivity picker, View row) {
         row.performClick();
@@ -42,7 +37,7 @@ public class StudentPickerTest extends ServerTestBase {
 
         // the main menu shows the student the server now holds as current
         DesktopActivity desk = pick(picker, liam);
-        assertEquals("Liam Carter", text(desk.getWindow().getDecorView(), R.id.mainmenu_studentname));
+        assertEquals("Liam Carter", text(desk, R.id.mainmenu_studentname));
 
         // switch back through the menu: the picker reloads the list from the server
         View change = desk.findViewById(R.id.btn_mainmenu_change_student);
@@ -53,6 +48,6 @@ public class StudentPickerTest extends ServerTestBase {
         TableLayout reloaded = again.findViewById(R.id.studentlist_tableview);
         await(() -> reloaded.getChildCount() == 2);
         desk = pick(again, reloaded.getChildAt(0));
-        assertEquals("Emma Carter", text(desk.getWindow().getDecorView(), R.id.mainmenu_studentname));
+        assertEquals("Emma Carter", text(desk, R.id.mainmenu_studentname));
     }
 }

@@ -1,25 +1,17 @@
 package com.evvirio.coolsis.ui.tablet;
 
-import static com.evvirio.coolsis.ui.GradesTest.more;
-import static com.evvirio.coolsis.ui.GradesTest.settle;
-import static com.evvirio.coolsis.ui.GradesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
 import com.evvirio.coolsis.ui.GradesActivity;
-import com.evvirio.coolsis.ui.TabbedSectionActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** Course grades list and detail side by side on a tablet (J10, J11). */
@@ -27,11 +19,8 @@ import org.robolectric.annotation.Config;
 public class GradeDetailsTest extends ServerTestBase {
 
     private GradesActivity openGrades() {
-        TabbedSectionActivity tabs = loginAndOpen(TabbedSectionActivity.class, "jordan_rivera", "demo-pass", 1).get();
-        TabHost tabHost = tabs.findViewById(R.id.tabHost);
-        Intent grades = shadowOf(shadowOf(tabHost).getSpecByTag("grades")).getContentAsIntent();
-        GradesActivity a = Robolectric.buildActivity(GradesActivity.class, grades).setup().get();
-        settle();
+        GradesActivity a = openTab(login(startLogin(), "jordan_rivera", "demo-pass", 1), R.id.btn_mainmenu_grades, "grades", GradesActivity.class).get();
+        awaitRequests();
         return a;
     }
 
@@ -44,7 +33,7 @@ public class GradeDetailsTest extends ServerTestBase {
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.colon_annual_avg).getVisibility());
 
         list.getChildAt(0).performClick();
-        settle();
+        awaitRequests();
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.details_view) instanceof GradeDetails);
         TableLayout categories = a.findViewById(R.id.grade_detail_category_tableview);
         TableLayout assignments = a.findViewById(R.id.grade_detail_assignment_tableview);
@@ -62,7 +51,7 @@ public class GradeDetailsTest extends ServerTestBase {
 
         View homework = categories.getChildAt(0);
         homework.performClick();
-        settle();
+        awaitRequests();
         assertTrue(homework.isSelected());
         assertEquals(2, assignments.getChildCount());
         assertEquals("Homework 1", text(assignments.getChildAt(0), R.id.grade_assignmentrow_lbl_assignment_name));
@@ -74,7 +63,7 @@ public class GradeDetailsTest extends ServerTestBase {
         GradesActivity a = openGrades();
         more(a.findViewById(R.id.grades_tableview));
         ((TableLayout) a.findViewById(R.id.grades_tableview)).getChildAt(5).performClick();
-        settle();
+        awaitRequests();
         assertEquals(View.VISIBLE, a.findViewById(R.id.grade_lbl_categories_empty_message).getVisibility());
         TextView noAssignments = a.findViewById(R.id.grade_lbl_assignments_empty_message);
         assertEquals(View.VISIBLE, noAssignments.getVisibility());
