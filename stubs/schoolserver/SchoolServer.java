@@ -358,7 +358,7 @@ public class SchoolServer {
             case "GetCurrentStudent":
                 return record(student(s));
             case "GetCurrentLocation":
-                return record(find("Locations", "locationId", student(s).get("locationId")));
+                return record(student(s) == null ? find("Locations", "isDistrict", false) : find("Locations", "locationId", student(s).get("locationId")));
             case "GetCurrentAcademicTerm":
                 return record(find("AcademicTerms", "isCurrentTerm", true));
             case "GetCurrentReportingPeriodId": {

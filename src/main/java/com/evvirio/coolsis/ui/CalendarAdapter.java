@@ -19,8 +19,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Month grid of 42 days, Sunday first, starting on the Sunday on or before the 1st. Cells are made
- * once and kept, so getView(int) has a cell for every position even before the grid is laid out.
+ * Month grid of the weeks the month spans, Sunday first, starting on the Sunday on or before the 1st.
+ * Cells are made once and kept, so getView(int) has a cell for every position even before the grid
+ * is laid out.
  * The context given is not used: CalendarView is never started, so cells come from activity.
  */
 public class CalendarAdapter extends BaseAdapter {
@@ -43,9 +44,10 @@ public class CalendarAdapter extends BaseAdapter {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         GregorianCalendar day = (GregorianCalendar) month.clone();
         day.set(GregorianCalendar.DAY_OF_MONTH, 1);
+        int cellCount = (day.get(GregorianCalendar.DAY_OF_WEEK) + day.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) + 5) / 7 * 7;
         day.add(GregorianCalendar.DATE, 1 - day.get(GregorianCalendar.DAY_OF_WEEK));
         dayString.clear();
-        for (int i = 0; i < cells.length; i++) {
+        for (int i = 0; i < cellCount; i++) {
             dayString.add(df.format(day.getTime()));
             day.add(GregorianCalendar.DATE, 1);
         }
@@ -95,7 +97,7 @@ public class CalendarAdapter extends BaseAdapter {
     }
 
     private void bindCells() {
-        for (int i = 0; i < cells.length; i++) {
+        for (int i = 0; i < dayString.size(); i++) {
             if (cells[i] != null) {
                 bindCell(i);
             }

@@ -452,6 +452,8 @@ public class LoginActivity extends DataServiceObserverActivity {
                             }
                         } else { // student
                             cs.setSingleChild(true);
+                            cs.setCurrentParent(null);
+                            cs.setStudentParent(null);
                             if (!isErrorOccurred()) {
                                 cs.getCurrentStudent(this, false);
                             }

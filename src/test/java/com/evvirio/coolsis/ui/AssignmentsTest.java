@@ -140,7 +140,7 @@ public class AssignmentsTest extends ServerTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.calendar_linearholder).getVisibility());
         await(() -> !rows(table, false).isEmpty());
 
-        // every assignment of the 42 days shown, no "more" row; a dot on each day that has one
+        // every assignment of the weeks shown, no "more" row; a dot on each day that has one
         List<Grade> shown = rows(table, false);
         assertEquals(shown.size(), table.getChildCount());
         for (Grade g : shown)
@@ -174,6 +174,21 @@ public class AssignmentsTest extends ServerTestBase {
         await(() -> table.getChildCount() == AssignmentsFragment.PAGINATION_PAGE_SIZE + 1);
         assertEquals(View.GONE, a.findViewById(R.id.calendar_linearholder).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.lbl_assignments_empty_message).getVisibility());
+    }
+
+    @Test
+    public void calendarLastCellTurnsToItsMonth() throws Exception {
+        AssignmentsActivity a = openList();
+        a.findViewById(R.id.calendar_button).performClick();
+        awaitLoaded();
+        // twice: of two months in a row, one ends in the grid's fifth week or sooner
+        for (int i = 0; i < 2; i++) {
+            int last = CalendarAdapter.dayString.size() - 1;
+            Date day = DAY.parse(CalendarAdapter.dayString.get(last));
+            tapDay(a.findViewById(R.id.gridview), last);
+            awaitLoaded();
+            assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(day), text(a, R.id.title));
+        }
     }
 
     @Test

@@ -95,4 +95,12 @@ public class AttendanceTest extends ServerTestBase {
         verified.getChildAt(0).performClick();
         assertTrue(shown != explanation.getVisibility());
     }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletUnexcusedRowReadsItsReasonFromTheUnexcusedSet() {
+        TableLayout verified = open(AttendanceActivityT.class).findViewById(R.id.attendance_tbl_verified);
+        assertEquals("Illness", text(verified.getChildAt(0), R.id.attendancerow_lbl_reasonheader));
+        assertEquals("Skipped class", text(verified.getChildAt(1), R.id.attendancerow_lbl_reasonheader)); // status 2
+    }
 }

@@ -70,10 +70,9 @@ public class InfoTest extends ServerTestBase {
     }
 
     @Test
-    public void studentScreenFetchesTheDefaultParent() {
-        // a fresh app process: no parent held yet, so Info asks the server for both parent records
-        CoolsisService.getInstance().setCurrentParent(null);
-        CoolsisService.getInstance().setStudentParent(null);
+    public void studentAfterAnotherParentFetchesTheirOwnDefaultParent() {
+        login(startLogin(), "demo_user", "PASSWORD_PLACEHOLDER", 1);
+        assertEquals("Alex", CoolsisService.getInstance().getCurrentParent().firstName);
         InfoActivity info = openInfo("sam_rivera", 2);
         awaitText(info, R.id.j_info_lbl_parentname, "Jordan Rivera");
         assertEquals("Father", text(info, R.id.j_info_lbl_relationship));

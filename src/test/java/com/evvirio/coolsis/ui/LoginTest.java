@@ -47,6 +47,14 @@ public class LoginTest extends ServerTestBase {
     }
 
     @Test
+    public void parentWithNoActiveStudentIsTold() throws Exception {
+        rows("StudentParents").removeIf(sp -> ((Number) sp.get("parentId")).intValue() == 2);
+        assertNull(login(startLogin(), "jordan_rivera", "demo-pass", 1));
+        assertEquals("You don't have any active student on COOLSIS.",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
     public void wrongPasswordIsRefused() {
         Intent next = login(startLogin(), "demo_user", "wrong", 1);
         assertNull(next);

@@ -94,8 +94,9 @@ public class AttendanceActivityT extends AttendanceActivity {
         if (shortDay != null) shortDay = shortDay.toUpperCase();
         txtShortDate.setText(shortDay);
 
-        // The reason code is turned into display text through the ExcusedAbsenceReason code set.
-        txtReasonHeader.setText(Configuration.codeSet("ExcusedAbsenceReason", attendance.getVerifiedReasonCode()));
+        // The reason code is turned into display text through the code set of the row's status (2 = unexcused).
+        String reasonCodeSet = (attendance.getStatus() != null && attendance.getStatus().intValue() == 2) ? "UnexcusedAbsenceReason" : "ExcusedAbsenceReason";
+        txtReasonHeader.setText(Configuration.codeSet(reasonCodeSet, attendance.getVerifiedReasonCode()));
         // A missing description shows as empty text; the fields below are concatenated, so a null
         // there shows as "null".
         String explanation = attendance.getDescription()!=null?attendance.getDescription():"";
