@@ -1,6 +1,7 @@
 package com.evvirio.coolsis.engine;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -74,7 +75,11 @@ public class AppRater {
     b1.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+        try {
+          mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+        } catch (ActivityNotFoundException e) {
+          // no app store on the device: the prompt just closes
+        }
         dialog.dismiss();
       }
     });

@@ -31,7 +31,7 @@ public class Configuration {
   public static void initializeObj() {
 
     if (!initialized) {
-      DATE_FORMATTER = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a");
+      DATE_FORMATTER = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
       initialized = true;
     }
   }

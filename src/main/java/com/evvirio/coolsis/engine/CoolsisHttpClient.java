@@ -238,11 +238,12 @@ public class CoolsisHttpClient {
             HttpConnectionParams.setSoTimeout(getRequest.getParams(), 5000);
 
             try {
-                // A failed GET is only logged. The response stays null, as it also does for a
+                // A failed GET reaches the caller with its cause. The response stays null for a
                 // method that is neither POST nor GET.
                 response = FirebasePerfHttpClient.execute(httpClient, getRequest);
             } catch (IOException e) {
                 Timber.d(e.getMessage());
+                throw e;
             }
         }
 
@@ -251,7 +252,11 @@ public class CoolsisHttpClient {
 
         Timber.d("HTTP STATUS CODE : " + statusCode);
         // 503 is checked before the general 500 to 599 range so it gets the maintenance message.
-        // Statuses below 500 go on to parsing.
+        // Statuses below 500 go on to parsing; a 5xx body is read off so the connection goes back
+        // to the pool.
+        if (statusCode > 499 && statusCode < 600) {
+            response.getEntity().consumeContent();
+        }
         if (statusCode == 503) {
             throw new SystemFailureException("We are currently updating COOLSIS to serve you " +
                     "better. See you in a few moments!");
@@ -401,8 +406,10 @@ public class CoolsisHttpClient {
         int statusCode = response.getStatusLine().getStatusCode();
 
         Timber.d("HTTP STATUS CODE : " + statusCode);
-        // Only 5xx statuses are rejected. A 4xx error body is returned as if it were content.
+        // Only 5xx statuses are rejected, their body read off so the connection goes back to the
+        // pool. A 4xx error body is returned as if it were content.
         if (statusCode > 499 && statusCode < 600) {
+            response.getEntity().consumeContent();
             throw new CannotConnectToServerException();
         }
 
@@ -432,10 +439,9 @@ public class CoolsisHttpClient {
             return null;
         }
         if (!xml.startsWith("<")) {
-            // For "OK<data/>" this returns "<data/>". If there is no '<', indexOf gives -1 and
-            // substring throws StringIndexOutOfBoundsException. Empty bodies never get here
-            // because they are rejected before this call.
-            return xml.substring(xml.indexOf('<'));
+            // For "OK<data/>" this returns "<data/>". A body with no '<' is returned as it is and
+            // fails as XML. Empty bodies never get here because they are rejected before this call.
+            return xml.indexOf('<') < 0 ? xml : xml.substring(xml.indexOf('<'));
         } else {
             return xml;
         }

@@ -46,12 +46,6 @@ public class CoolsisObjectFactory {
                 data = (Element) n;
             }
         }
-        // The envelope parser reads tags anywhere below the root, so records (which have fields
-        // such as status of their own) are kept out of its way.
-        boolean hasRecords = data != null && data.getElementsByTagName("*").getLength() > 0;
-        if (hasRecords) {
-            root.removeChild(data);
-        }
         CoolsisResponse coolsisResponse = (CoolsisResponse) new CoolsisResponseParser().parse(root);
         // The request's own strings, so callers may compare them by reference.
         Map<String, String> params = ((CoolsisRequest) request).getOperationParams();

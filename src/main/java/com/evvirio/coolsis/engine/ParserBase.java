@@ -186,8 +186,8 @@ public class ParserBase {
 
 
     /**
-     * Searches all descendants, not just direct children. It returns the last match in document
-     * order, or null if none.
+     * Takes direct children only, so a nested element with the same tag is passed over. It returns
+     * the last match in document order, or null if none.
      */
     private Element findElement(Element node, String tagName) {
         NodeList children = node.getElementsByTagName(tagName);
@@ -195,9 +195,8 @@ public class ParserBase {
         Element result = null;
 
         for (int i = 0; i < length; i++) {
-            result = (Element) children.item(i);
-
-            Util.isDirectChild(node, result);
+            if (Util.isDirectChild(node, (Element) children.item(i)))
+                result = (Element) children.item(i);
         }
 
         return result;

@@ -30,6 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -265,7 +266,7 @@ public class Util {
     public static Date today() {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.HOUR, 0);
+        today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.SECOND, 0);
         return today.getTime();
     }
@@ -320,7 +321,9 @@ public class Util {
     
     public static String readFile(File f) throws IOException {
         byte[] bytes = new byte[(int)f.length()];
-        new FileInputStream(f).read(bytes);
+        try (DataInputStream in = new DataInputStream(new FileInputStream(f))) {
+            in.readFully(bytes);
+        }
         String content = new String(bytes, Charset.forName("UTF-8"));
         
         return content;
@@ -348,7 +351,7 @@ public class Util {
     
     public static boolean isDirectChild(Element parent, Element child) {
         boolean flag = false;
-        if (child.getParentNode().getNodeName().equals(parent.getNodeName()))
+        if (child.getParentNode() == parent)
             flag = true;
         return flag;
     }
@@ -388,22 +391,24 @@ public class Util {
     
     public static long writeFile(File file, InputStream is) throws IOException {
         
-        FileOutputStream fos = new FileOutputStream(file);
         int n;
         byte[] buffer = new byte[1024];
         long size = 0;
 
-        while ((n = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, n);
-            size += n;
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            while ((n = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, n);
+                size += n;
+            }
         }
         
         return size;
     }  
     
     public static void writeFile(File file, String contents) throws IOException {
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        fileOutputStream.write(contents.getBytes(Charset.forName("UTF-8")));
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            fileOutputStream.write(contents.getBytes(Charset.forName("UTF-8")));
+        }
     }
     
     public static boolean isFirstTimeLogin(Context context) {

@@ -150,11 +150,10 @@ public class DiscIncident {
     }
 
     /**
-     * Computed from isRolloverIncident: true gives "Concluded" and false gives "-". The flag is
-     * unboxed, so a null value throws NullPointerException; set it before calling.
+     * Computed from isRolloverIncident: true gives "Concluded", and false or an unset flag gives "-".
      */
     public String getRolloverStatus() {
-        if (isRolloverIncident)
+        if (Boolean.TRUE.equals(isRolloverIncident))
             return "Concluded";
         else
             return "-";

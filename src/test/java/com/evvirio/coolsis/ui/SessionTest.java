@@ -12,6 +12,7 @@ import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.DataServiceObserver;
+import com.evvirio.coolsis.engine.Range;
 import com.evvirio.coolsis.engine.Response;
 import com.evvirio.coolsis.exception.CoolsisException;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import schoolserver.SchoolServer;
 
@@ -61,5 +63,32 @@ public class SessionTest extends ServerTestBase {
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverFailuresLeaveLaterRequestsWorking() throws Exception {
+        loginAndOpen(DesktopActivity.class, "jordan_rivera", "demo-pass", 1);
+        List<Object> answers = new ArrayList<>();
+        DataServiceObserver observer = new DataServiceObserver() {
+            public void handleResponse(Response response) {
+                answers.add(response);
+            }
+
+            public void handleError(CoolsisException exception, Response response) {
+                answers.add(exception);
+            }
+        };
+        // a broken record makes the server answer HTTP 500, more times than the client has connections per host
+        rows("Tardies").add(null);
+        for (int i = 1; i <= 3; i++) {
+            CoolsisService.getInstance().getTardies(observer, new Range(0, 10), true);
+            int n = i;
+            await(() -> answers.size() == n);
+            assertEquals(CoolsisException.class, answers.get(i - 1).getClass());
+        }
+        rows("Tardies").remove(null);
+        CoolsisService.getInstance().getTardies(observer, new Range(0, 10), true);
+        await(() -> answers.size() == 4);
+        assertEquals(Integer.valueOf(0), ((Response) answers.get(3)).getCoolsisResponse().getStatus());
     }
 }
