@@ -21,6 +21,7 @@ import com.evvirio.coolsis.model.StudentParent;
 import com.evvirio.coolsis.utils.Utils;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -133,12 +134,11 @@ public class InfoActivity extends DataServiceObserverActivity implements DataLoa
         // source name.
         if ("GetCurrentLocation".equals(cr.getCallName())) {
             renderLocation((Location) cr.getData());
-        } else if ("CurrentParent".equals(cr.getDataSourceName())) {
-            // Takes the first element of the list; an empty list would throw
-            // IndexOutOfBoundsException.
+        } else if ("CurrentParent".equals(cr.getDataSourceName()) && !((List) cr.getData()).isEmpty()) {
+            // Takes the first element of the list; an empty list leaves the parent as it was.
             cs.setCurrentParent((CurrentParent) ((List) cr.getData()).get(0));
             populateParentInfo();
-        } else if ("StudentParents".equals(cr.getDataSourceName())) {
+        } else if ("StudentParents".equals(cr.getDataSourceName()) && !((List) cr.getData()).isEmpty()) {
             cs.setStudentParent((StudentParent) ((List) cr.getData()).get(0));
             populateParentInfo();
         }
@@ -159,16 +159,17 @@ public class InfoActivity extends DataServiceObserverActivity implements DataLoa
         lblFax.setText(l.getFax());
         lblWebsite.setText(l.getWebsite());
         lblEmail.setText(l.getEmail());
-        try {
-            // The logo URL is the base URL, the location prefix and ".png". For example, prefix
-            // "abc" gives ".../abc.png".
-            String imgUrl = Configuration.SERVICE_IMAGE_BASE_URL + "/" + l.getPrefix() + ".png";
-            URL url = new URL(imgUrl);
-            Drawable d = Drawable.createFromStream(FirebasePerfUrlConnection.openStream(url), null);
-            imgSchoolLogo.setImageDrawable(d);
-        } catch (Exception e) {
-            Timber.e(e);
-        }
+        // The logo URL is the base URL, the location prefix and ".png". For example, prefix
+        // "abc" gives ".../abc.png". It is downloaded off the main thread and shown when it arrives.
+        String imgUrl = Configuration.SERVICE_IMAGE_BASE_URL + "/" + l.getPrefix() + ".png";
+        new Thread(() -> {
+            try (InputStream is = FirebasePerfUrlConnection.openStream(new URL(imgUrl))) {
+                Drawable d = Drawable.createFromStream(is, null);
+                runOnUiThread(() -> imgSchoolLogo.setImageDrawable(d));
+            } catch (Exception e) {
+                Timber.e(e);
+            }
+        }).start();
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.evvirio.coolsis.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,7 +55,7 @@ public class InfoTest extends ServerTestBase {
         InfoActivity info = openInfo("jordan_rivera", 1);
         awaitText(info, R.id.j_info_lbl_schoolname, "Demo Middle School");
         assertEquals("100 School Lane Springfield, IL 62701", text(info, R.id.j_info_lbl_address));
-        assertNotNull(((android.widget.ImageView) info.findViewById(R.id.info_img_schoollogo)).getDrawable());
+        await(() -> ((android.widget.ImageView) info.findViewById(R.id.info_img_schoollogo)).getDrawable() != null);
         assertEquals("Jordan Rivera", text(info, R.id.j_info_lbl_parentname));
         assertEquals("Father", text(info, R.id.j_info_lbl_relationship));
         assertEquals("Fall Semester 2026-2027", text(info, R.id.j_info_lbl_term));
@@ -77,6 +76,15 @@ public class InfoTest extends ServerTestBase {
         awaitText(info, R.id.j_info_lbl_parentname, "Jordan Rivera");
         assertEquals("Father", text(info, R.id.j_info_lbl_relationship));
         assertEquals("Demo Middle School", text(info, R.id.j_info_lbl_schoolname));
+    }
+
+    @Test
+    public void studentWithoutAParentOnRecordStillFinishesLoading() throws Exception {
+        rows("StudentParents").removeIf(sp -> ((Number) sp.get("studentId")).intValue() == 226);
+        rows("CurrentParent").removeIf(p -> ((Number) p.get("parentId")).intValue() == 2);
+        InfoActivity info = openInfo("sam_rivera", 2);
+        awaitText(info, R.id.j_info_lbl_schoolname, "Demo Middle School");
+        assertEquals("", text(info, R.id.j_info_lbl_parentname));
     }
 
     @Test
