@@ -49,7 +49,6 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -95,8 +94,8 @@ public class LoginActivity extends DataServiceObserverActivity {
         // Stored on the application as well, because onResume reads the static flag.
         CoolsisApplication.isTablet = isTablet = getResources().getBoolean(R.bool.isTablet);
 
-        // Lifts StrictMode thread checks so the logo download in onResume, which runs on the main
-        // thread, does not throw NetworkOnMainThreadException.
+        // Lifts StrictMode thread checks so the requests sent without progress, which run on the
+        // main thread, do not throw NetworkOnMainThreadException.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -184,14 +183,15 @@ public class LoginActivity extends DataServiceObserverActivity {
                 if (strSchoolLogoUrl != null) {
                     Timber.d(strSchoolLogoUrl);
                     URL url = new URL(strSchoolLogoUrl);
-                    try {
-                        // Only an unknown host is caught here. Any other failure falls to the
-                        // outer catch, which also skips setting the school name.
-                        Drawable drawable = Drawable.createFromStream(FirebasePerfUrlConnection.openStream(url), null);
-                        imgSchoolLogo.setImageDrawable(drawable);
-                    } catch (UnknownHostException e) {
-                        Timber.d(e);
-                    }
+                    // The logo is downloaded off the main thread and shown when it arrives.
+                    new Thread(() -> {
+                        try (InputStream is = FirebasePerfUrlConnection.openStream(url)) {
+                            Drawable drawable = Drawable.createFromStream(is, null);
+                            runOnUiThread(() -> imgSchoolLogo.setImageDrawable(drawable));
+                        } catch (Exception e) {
+                            Timber.e(e);
+                        }
+                    }).start();
 
                     if (textSchoolName != null) {
                         String schoolName = loginProps.getProperty("schoolName", "");
@@ -465,6 +465,7 @@ public class LoginActivity extends DataServiceObserverActivity {
                     // version returned without AndroidVersion key;
                     stopGear();
                     super.handleError(new ApplicationVersionKeyNotDefinedException(), oResponse);
+                    return;
                 }
 
                 // the second value holds the week end day
@@ -595,10 +596,9 @@ public class LoginActivity extends DataServiceObserverActivity {
         }
 
         File settingsFile = new File(getFilesDir(), "login.properties");
-        OutputStream os;
-
-        os = new FileOutputStream(settingsFile);
-        loginProps.store(os, null);
+        try (OutputStream os = new FileOutputStream(settingsFile)) {
+            loginProps.store(os, null);
+        }
 
         Timber.i("%s is saved", settingsFile.getAbsolutePath());
     }
@@ -629,10 +629,9 @@ public class LoginActivity extends DataServiceObserverActivity {
         }
 
         Properties loginProps = new Properties();
-        InputStream is;
-
-        is = new FileInputStream(settingsFile);
-        loginProps.load(is);
+        try (InputStream is = new FileInputStream(settingsFile)) {
+            loginProps.load(is);
+        }
 
         String pwd = loginProps.getProperty("password");
         String password = Util.decrypt(pwd);

@@ -3,7 +3,6 @@ package com.evvirio.coolsis.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -40,7 +39,7 @@ public class RememberMeTest extends ServerTestBase {
         assertEquals("demo-pass", text(next, R.id.tb_login_password));
         assertEquals(url(), text(next, R.id.tb_login_schoolurl));
         assertEquals("Demo Middle School", text(next, R.id.login_text_schoolname));
-        assertTrue(((ImageView) next.findViewById(R.id.login_img_schoollogo)).getDrawable() instanceof BitmapDrawable);
+        await(() -> ((ImageView) next.findViewById(R.id.login_img_schoollogo)).getDrawable() instanceof BitmapDrawable);
 
         // the refilled form signs in as it stands (student mode restored); unchecked, the file goes
         click(next, R.id.btn_login_rememberme_checkboxbutton);
