@@ -121,9 +121,8 @@ public class DesktopActivity extends DataServiceObserverActivity {
 
             CachedAssetManager assetMgr = CachedAssetManager.getInstance();
 
-            try {
-                // This assumes getPictureDateCreated() is non-null whenever a file name exists.
-                InputStream ins = assetMgr.retrieve(curStudent.getPictureFileName(), pictureUrl, curStudent.getPictureDateCreated().getTime());
+            // This assumes getPictureDateCreated() is non-null whenever a file name exists.
+            try (InputStream ins = assetMgr.retrieve(curStudent.getPictureFileName(), pictureUrl, curStudent.getPictureDateCreated().getTime())) {
                 Drawable studentPic = Drawable.createFromStream(ins, null);
                 imgStudentPicture.setImageDrawable(studentPic);
             } catch (IOException e) {

@@ -31,6 +31,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Properties;
 
@@ -184,10 +185,9 @@ public class StudentPickerActivity extends DataServiceObserverActivity {
             Timber.d(pictureUrl);
 
             CachedAssetManager cam = CachedAssetManager.getInstance();
-            try {
-                // The picture date must be non-null whenever a file name is present. On a read
-                // failure the placeholder image is shown.
-                InputStream is = cam.retrieve(student.getPictureFileName(), pictureUrl, student.getPictureDateCreated().getTime());
+            // The picture date must be non-null whenever a file name is present. On a read
+            // failure the placeholder image is shown.
+            try (InputStream is = cam.retrieve(student.getPictureFileName(), pictureUrl, student.getPictureDateCreated().getTime())) {
                 imgStudentPic.setImageDrawable(Drawable.createFromStream(is, null));
             } catch (IOException ex) {
                 Timber.e(ex);
@@ -323,12 +323,16 @@ public class StudentPickerActivity extends DataServiceObserverActivity {
         if (loginPropFile.exists())
         {
             Properties objProps = new Properties();
-            objProps.load(new FileInputStream(loginPropFile));
+            try (InputStream in = new FileInputStream(loginPropFile)) {
+                objProps.load(in);
+            }
 
             if (!targetValue.equals(objProps.getProperty(fieldToUpdate)))
             {
                 objProps.setProperty(fieldToUpdate, targetValue);
-                objProps.store(new FileOutputStream(loginPropFile), null);
+                try (OutputStream out = new FileOutputStream(loginPropFile)) {
+                    objProps.store(out, null);
+                }
             }
         }
     }

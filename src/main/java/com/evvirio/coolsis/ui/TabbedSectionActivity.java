@@ -71,13 +71,14 @@ public class TabbedSectionActivity extends ActivityGroup implements
         CoolsisService coolsis = CoolsisService.getInstance();
         CurrentStudent student = coolsis.getCurrentStudent();
     	
-        // Without a current student the tabs cannot be built. The user goes back to login, the
-        // layout is never set and tabHost stays null.
+        // Without a current student the tabs cannot be built. The user goes back to login and this
+        // screen finishes; the layout is never set and tabHost stays null.
         if (student == null)
         {   	        	
         	Intent i = new Intent(this, LoginActivity.class);
         	i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         	startActivity(i);
+        	finish();
         	return;
         }
         
