@@ -82,6 +82,8 @@ public class AssignmentsActivity extends FragmentActivity implements
 			}
 			transaction.add(R.id.assignments_view, assignmentsFragment,"assignmentsFragment");
 			transaction.commit();
+		} else {
+			assignmentsFragment = (AssignmentsFragment) fm.findFragmentByTag("assignmentsFragment");
 		}
 	}
 	
@@ -160,17 +162,19 @@ public class AssignmentsActivity extends FragmentActivity implements
 			if (!isInsideFolder(dir, f))
 				throw new IOException("File name points outside the downloads folder: " + filename);
 			
-			InputStream ins = CoolsisService.getInstance().getCoolsisClient().getDataFromUrl(url);
-			
-			BufferedInputStream in = new BufferedInputStream(ins,1024*5);
-			FileOutputStream out = new FileOutputStream(f);
-			int size;
-			byte buf[]= new byte[5*1024];
-			while((size = in.read(buf))!=-1)
-				out.write(buf, 0, size);
-			out.flush();
-			out.close();
-			in.close();
+			try (InputStream ins = CoolsisService.getInstance().getCoolsisClient().getDataFromUrl(url);
+				 BufferedInputStream in = new BufferedInputStream(ins,1024*5);
+				 FileOutputStream out = new FileOutputStream(f)) {
+				int size;
+				byte buf[]= new byte[5*1024];
+				while((size = in.read(buf))!=-1)
+					out.write(buf, 0, size);
+				out.flush();
+			} catch (IOException e) {
+				// A partial file is not kept.
+				f.delete();
+				throw e;
+			}
 			// The name is recorded only after the whole stream has been copied.
 			downloadedFileNames.add(filename);
 			Timber.d("--pdf downloaded--ok--" + url);
@@ -275,10 +279,13 @@ public class AssignmentsActivity extends FragmentActivity implements
 		  Intent calIntent = new Intent(Intent.ACTION_EDIT);
 		  calIntent.setType("vnd.android.cursor.item/event");
 		 
-		  // Begin and end are the same instant, the assignment date at midnight.
-		  calIntent.putExtra("beginTime",dateStart.getTime());
-		  calIntent.putExtra("allDay", false);
-		  calIntent.putExtra("endTime", dateStart.getTime());
+		  // Begin and end are the same instant, the assignment date at midnight. An assignment
+		  // without a date leaves them to the calendar.
+		  if (dateStart != null) {
+			  calIntent.putExtra("beginTime",dateStart.getTime());
+			  calIntent.putExtra("allDay", false);
+			  calIntent.putExtra("endTime", dateStart.getTime());
+		  }
 		  calIntent.putExtra("title", grade.getTeacher() + " - " + grade.getCourse() + " - " +grade.getTitle());
 		  calIntent.putExtra("description", grade.getAssignmentDescription());
 		  

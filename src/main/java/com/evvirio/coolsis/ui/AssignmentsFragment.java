@@ -281,7 +281,7 @@ public class AssignmentsFragment extends AssigmentParent {
 
 		// A later page removes the trailing pagination row and appends after the existing rows. A
 		// first page rebinds rows in place from position 0, rebuilding only when the table has
-		// more children than items.
+		// more children than items. A rebound row is shown again, even if a calendar day hid it.
 		if (added) {
 			tableView.removeViewAt(tableView.getChildCount() - 1);
 			startPos = tableView.getChildCount();
@@ -297,6 +297,7 @@ public class AssignmentsFragment extends AssigmentParent {
 			// appended.
 			View t = tableView.getChildAt(y);
 			if (t != null) {
+				t.setVisibility(View.VISIBLE);
 				updateRow(t, item, dataClass, y);
 			} else {
 				View row = makeRow(item, rowId, dataClass, y);

@@ -21,6 +21,7 @@ import com.evvirio.coolsis.ui.tablet.AssignmentsActivityT;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -177,6 +178,24 @@ public class AssignmentsTest extends ServerTestBase {
     }
 
     @Test
+    public void listRowsHiddenByACalendarDayShowAgainInTheList() throws Exception {
+        // one assignment, due today: the calendar keeps it for today and hides it for another day
+        rows("Grades").removeIf(r -> !"Lab report".equals(r.get("title")));
+        rows("Grades").forEach(r -> r.put("assignmentDate", today()));
+        AssignmentsActivity a = openList();
+        TableLayout table = a.findViewById(R.id.assignments_tableview);
+        a.findViewById(R.id.calendar_button).performClick();
+        await(() -> rows(table, true).size() == 1);
+        String other = DAY.format(today()).substring(0, 8) + (DAY.format(today()).endsWith("-01") ? "02" : "01");
+        tapDay(a.findViewById(R.id.gridview), CalendarAdapter.dayString.indexOf(other));
+        assertTrue(rows(table, true).isEmpty());
+
+        a.findViewById(R.id.calendar_button).performClick();
+        awaitLoaded();
+        assertEquals("Lab report", rows(table, true).get(0).getTitle());
+    }
+
+    @Test
     public void calendarLastCellTurnsToItsMonth() throws Exception {
         AssignmentsActivity a = openList();
         a.findViewById(R.id.calendar_button).performClick();
@@ -228,6 +247,20 @@ public class AssignmentsTest extends ServerTestBase {
     }
 
     @Test
+    public void addToCalendarOfAnAssignmentWithNoDateOpensTheEventWithoutTimes() throws Exception {
+        AssignmentsActivity a = openList();
+        openDetail(a, "Lab report");
+        rows("Grades").forEach(r -> r.remove("assignmentDate"));
+        ((TextView) a.findViewById(R.id.assignment_detail_lbl_title)).setText("");
+        a.findViewById(R.id.reload_button).performClick();
+        await(() -> "Lab report".equals(text(a, R.id.assignment_detail_lbl_title)));
+        a.findViewById(R.id.assignment_detail_addToCal).performClick();
+        Intent event = started(a);
+        assertEquals("Maria Lopez - Life Science - Lab report", event.getStringExtra("title"));
+        assertFalse(event.hasExtra("beginTime"));
+    }
+
+    @Test
     public void phoneAttachmentDownloadsAndOpens() {
         AssignmentsActivity a = openList();
         // an assignment without a file: no download button, tapping the (empty) name does nothing
@@ -244,6 +277,20 @@ public class AssignmentsTest extends ServerTestBase {
         a.findViewById(R.id.assignment_detail_btn_download).performClick();
         assertTrue(lab.data_filesize > 0);
         assertEquals("Lab-Report-Guide.pdf " + lab.data_filesize, viewed(a));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletReloadAfterRecreationReloadsTheList() {
+        ActivityController<AssignmentsActivityT> c = openTab(login(startLogin(), "jordan_rivera", "demo-pass", 1),
+                R.id.btn_mainmenu_assignments, "assignments", AssignmentsActivityT.class);
+        awaitLoaded();
+        c.recreate();
+        awaitLoaded();
+        TableLayout table = c.get().findViewById(R.id.assignments_tableview);
+        table.removeAllViews();
+        c.get().loadData();
+        await(() -> row(table, "Lab report") != null);
     }
 
     /** The detail's title, or null while no detail is shown. */
