@@ -343,20 +343,22 @@ public class ScheduleActivity extends DataServiceObserverActivity implements Dat
             rowNum = table.getChildCount();
         }
         else{  // Not append
-            if(table.getChildCount() > nDataMaxSize) {
+            if(table.getChildCount() > maxRowCount) {
                 table.removeAllViews();
             }
         }
         Timber.e("maxRowCount is higer than listSize: " + Integer.toString(maxRowCount) + " size: " + Integer.toString(nDataMaxSize) );
-        // The row count is the smaller of the highest period and the number of classes. For
-        // example, 4 classes with periods up to 6 give 4 rows.
-        for (int rowIndex = 0; rowIndex < Math.min(maxRowCount, nDataMaxSize); rowIndex++) {
+        // One row per period up to the highest. For example, 4 classes with periods up to 6 give
+        // 6 rows.
+        for (int rowIndex = 0; rowIndex < maxRowCount; rowIndex++) {
             View row = table.getChildAt(rowNum);
+            // Row contents depend only on rowNum and selectedDay. The item is only cast, and a
+            // period past the end of the list gets none.
+            Object item = rowIndex < nDataMaxSize ? data.toArray()[rowIndex] : null;
             if (row != null) {
-                // Row contents depend only on rowNum and selectedDay. The item is only cast.
-                updateRow(row, data.toArray()[rowIndex], rowObjectClass, rowNum);
+                updateRow(row, item, rowObjectClass, rowNum);
             } else {
-                table.addView(makeRow(data.toArray()[rowIndex], rowLayout, rowObjectClass, rowNum));
+                table.addView(makeRow(item, rowLayout, rowObjectClass, rowNum));
             }
             rowNum++;
         }

@@ -55,6 +55,28 @@ public class ScheduleTest extends ServerTestBase {
     }
 
     @Test
+    public void aLatePeriodShowsWhenTheWeekHasFewerClasses() throws Exception {
+        // only the Monday third-period class: three period rows, the class in the third
+        rows("StudentClasses").removeIf(r -> ((Number) r.get("periodNo")).intValue() != 3 || ((Number) r.get("dayOfWeek")).intValue() != 2);
+        ScheduleActivity a = open("sam_rivera", 2, ScheduleActivity.class);
+        TableLayout t = a.findViewById(R.id.schedule_tbl_timeperiod);
+        click(a, R.id.schedule_btn_1);
+        assertEquals(3, t.getChildCount());
+        assertEquals("3", text(t.getChildAt(2), R.id.schedule_lbl_timeone));
+        assertEquals("Life Science", text(t.getChildAt(2), R.id.schedule_lbl_lessonname));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletDrawsALatePeriodOfAWeekWithFewerClasses() throws Exception {
+        rows("StudentClasses").removeIf(r -> ((Number) r.get("periodNo")).intValue() != 3 || ((Number) r.get("dayOfWeek")).intValue() != 2);
+        ScheduleActivity a = open("jordan_rivera", 1, ScheduleActivityT.class);
+        TableLayout monday = (TableLayout) ((LinearLayout) a.findViewById(R.id.schedule_layout)).getChildAt(0);
+        assertEquals(3, monday.getChildCount());
+        assertEquals("Life Science", text(monday.getChildAt(2), R.id.schedule_lbl_lessonname));
+    }
+
+    @Test
     public void noPeriodInfoMessageGoesOnceClassesArrive() throws Exception {
         rows("StudentClasses").clear();
         ScheduleActivity a = open("sam_rivera", 2, ScheduleActivity.class);

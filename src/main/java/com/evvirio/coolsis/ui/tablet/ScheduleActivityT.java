@@ -52,14 +52,15 @@ public class ScheduleActivityT extends ScheduleActivity {
             int numCount = tb.getChildCount();
             tb.removeViewAt(numCount - 1);
             offset = tb.getChildCount();
-        } else if (tb.getChildCount() > list.size()) {
+        } else if (tb.getChildCount() > maxRowCount) {
             tb.removeAllViews();
         }
 
         for (int j = 0; j < maxRowCount; j++) {
             int itemPosition = j + offset;
 
-            Object data = list.toArray()[j];
+            // A period past the end of the list gets no item (rows read their class by period).
+            Object data = j < list.size() ? list.toArray()[j] : null;
             View row = tb.getChildAt(itemPosition);
 
             if (row != null)
