@@ -31,6 +31,8 @@ public class ComLogActivity extends FragmentActivity implements
             fragmentTransaction.add(R.id.com_log_view, comLogFragment,
                     "comLogFragment");
             fragmentTransaction.commit();
+        } else {
+            comLogFragment = (DataServiceObserverFragment) fragmentManager.findFragmentByTag("comLogFragment");
         }
     }
 

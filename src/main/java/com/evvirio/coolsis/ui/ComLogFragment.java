@@ -176,7 +176,7 @@ public class ComLogFragment extends DataServiceObserverFragment {
         
         tType.setText(discCommunicationLog.getTypeCode());
         tDescription.setText(discCommunicationLog.getDescription() == null ? "" : Html.fromHtml(discCommunicationLog.getDescription()));
-        tDescription.setMaxLines(1);
+        tDescription.setMaxLines(isExpanded(discCommunicationLog) ? Integer.MAX_VALUE : 1);
         
         v.setTag(discCommunicationLog);
     }

@@ -12,6 +12,7 @@ import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 public class ComLogTest extends ServerTestBase {
@@ -46,6 +47,20 @@ public class ComLogTest extends ServerTestBase {
         more(t);
         assertEquals(7, t.getChildCount());
         assertEquals(R.drawable.phc, shadowOf(((ImageView) t.getChildAt(1).findViewById(R.id.com_log_image)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void reloadAfterRecreationFetchesTheLogAgain() throws Exception {
+        ActivityController<ComLogActivity> c = openTab(login(startLogin(), "jordan_rivera", "demo-pass", 1),
+                R.id.btn_mainmenu_commlog, "comlog", ComLogActivity.class);
+        awaitRequests();
+        c.recreate();
+        awaitRequests();
+        rows("DiscCommunicationLog").clear();
+        c.get().loadData();
+        awaitRequests();
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.lbl_com_log_empty_message).getVisibility());
     }
 
     @Test
