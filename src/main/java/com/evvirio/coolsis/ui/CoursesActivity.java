@@ -124,7 +124,7 @@ public class CoursesActivity extends DataServiceObserverActivity implements
         startActivity(Intent.createChooser(intent, ""));
     }
 
-    public void downloadFromServer(String url, String fileName) {
+    public boolean downloadFromServer(String url, String fileName) {
 
         try {
             InputStream dataInputStream = CoolsisService.getInstance()
@@ -147,10 +147,12 @@ public class CoursesActivity extends DataServiceObserverActivity implements
 
             downloadedFileNames.add(fileName);
             System.out.println("--pdf downloaded--ok--" + url);
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public void downloadAttachment(File file, CourseSection courseSection, DataServiceObserverFragment fragment) {
@@ -163,7 +165,8 @@ public class CoursesActivity extends DataServiceObserverActivity implements
 
         String fileName = new java.io.File(String.valueOf(file.getData_filename())).getName();
 
-        downloadFromServer(downloadAttachmentUrl, fileName);
+        if (!downloadFromServer(downloadAttachmentUrl, fileName))
+            return;
 
         String path = getFilesDir() + "/" + fileName;
         java.io.File file2 = new java.io.File(path);

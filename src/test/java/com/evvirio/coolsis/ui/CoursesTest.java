@@ -1,6 +1,7 @@
 package com.evvirio.coolsis.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TableLayout;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.model.CourseSection;
 import com.evvirio.coolsis.model.File;
 import com.evvirio.coolsis.ui.tablet.CoursesActivityT;
@@ -101,6 +103,17 @@ public class CoursesTest extends ServerTestBase {
         assertEquals(0, files.getChildCount());
         assertEquals("There are no attachments.", text(a, R.id.courses_files_folders_empty_message));
         assertEquals(View.VISIBLE, a.findViewById(R.id.courses_files_folders_empty_message).getVisibility());
+    }
+
+    @Test
+    public void phoneDownloadThatFailsOpensNoFile() {
+        CoursesActivity a = openCourses(CoursesActivity.class).get();
+        TableLayout files = open(a, row(courses(a), R.id.courses_coursename, "Algebra I"));
+        files = open(a, row(files, R.id.courses_files_folder_name, "Worksheets"));
+        // the school's server can no longer be reached
+        Configuration.SERVICE_URL = Configuration.SERVICE_URL.replace(url(), "localhost:1");
+        row(files, R.id.courses_files_folder_name, "Worksheet 1").performClick();
+        assertNull(shadowOf(a).peekNextStartedActivity());
     }
 
     @Test
