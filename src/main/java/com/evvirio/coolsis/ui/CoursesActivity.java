@@ -60,6 +60,8 @@ public class CoursesActivity extends DataServiceObserverActivity implements
             fragmentTransaction.add(R.id.courses_view, coursesFragment,
                     "coursesFragment");
             fragmentTransaction.commit();
+        } else {
+            coursesFragment = (CoursesFragment) fragmentManager.findFragmentByTag("coursesFragment");
         }
     }
 

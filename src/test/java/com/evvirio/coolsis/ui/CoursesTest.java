@@ -151,4 +151,20 @@ public class CoursesTest extends ServerTestBase {
             assertEquals(i == 0, table.getChildAt(i).isSelected());
         assertEquals("Algebra I", ((CourseSection) table.getChildAt(0).getTag()).getNameWithGroupsAndTags());
     }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletReloadAfterTurningLoadsTheList() throws Exception {
+        ActivityController<CoursesActivityT> c = openCourses(CoursesActivityT.class);
+        courses(c.get());
+        awaitLoaded();
+        c.recreate();
+        courses(c.get());
+        awaitLoaded();
+        rows("CourseSections").removeIf(r -> "Art".equals(r.get("nameWithGroupsAndTags")));
+        c.get().loadData(); // the tablet's reload button
+        awaitLoaded();
+        assertEquals(4, c.get().getList().size());
+        assertEquals(4, courses(c.get()).getChildCount());
+    }
 }
