@@ -38,7 +38,7 @@ public class GradesActivity extends FragmentActivity implements DataLoadingActiv
 
         final FragmentManager fm = getSupportFragmentManager();
         // On re-creation the FragmentManager restores the fragments it already had, so the list
-        // fragment is only added on a first start.
+        // fragment is only added on a first start, and is otherwise found by its tag.
         if (savedInstanceState == null) {
             final FragmentTransaction tran = fm.beginTransaction();
             if(CoolsisApplication.isTablet) {
@@ -48,6 +48,8 @@ public class GradesActivity extends FragmentActivity implements DataLoadingActiv
             }
             tran.add(R.id.grades_view, gradesFragment, "gradesFragment");
             tran.commit();
+        } else {
+            gradesFragment = (DataServiceObserverFragment) fm.findFragmentByTag("gradesFragment");
         }
     }
 

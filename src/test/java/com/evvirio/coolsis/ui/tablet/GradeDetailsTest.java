@@ -12,6 +12,7 @@ import com.evvirio.coolsis.ServerTestBase;
 import com.evvirio.coolsis.ui.GradesActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Course grades list and detail side by side on a tablet (J10, J11). */
@@ -56,6 +57,18 @@ public class GradeDetailsTest extends ServerTestBase {
         assertEquals(2, assignments.getChildCount());
         assertEquals("Homework 1", text(assignments.getChildAt(0), R.id.grade_assignmentrow_lbl_assignment_name));
         assertEquals("Homework 21", text(assignments.getChildAt(1), R.id.grade_assignmentrow_lbl_assignment_name));
+    }
+
+    @Test
+    public void reloadAfterTurningLoadsTheList() throws Exception {
+        ActivityController<GradesActivity> c = openTab(login(startLogin(), "jordan_rivera", "demo-pass", 1), R.id.btn_mainmenu_grades, "grades", GradesActivity.class);
+        awaitRequests();
+        c.recreate();
+        awaitRequests();
+        rows("CourseSectionGrades").removeIf(r -> "Algebra I".equals(r.get("nameWithGroupsAndTags")));
+        c.get().loadData(); // the tablet's reload button
+        awaitRequests();
+        assertEquals("English 7", text(((TableLayout) c.get().findViewById(R.id.grades_tableview)).getChildAt(0), R.id.graderow_course));
     }
 
     @Test
