@@ -364,8 +364,8 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		lblCourseName.setText(att.getCourseName());
 		lblTeacher.setText(att.getTeacher());
 		
-		// Status 3 shows the unexcused icon and 4 the excused one. Any other status leaves both
-		// icons as they were, which on a reused row means the previous record's icons.
+		// Status 3 shows the unexcused icon and 4 the excused one. Any other status hides both, so
+		// a reused row does not keep the previous record's icon.
 		if(att.getStatus()!=null && att.getStatus().intValue()==3 ){
 			imgUnexcuseLate.setVisibility(View.VISIBLE);
 			imgExcuseLate.setVisibility(View.GONE);
@@ -373,6 +373,10 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		else if(att.status!=null && att.status.intValue()==4){
 			imgUnexcuseLate.setVisibility(View.GONE);
 			imgExcuseLate.setVisibility(View.VISIBLE);
+		}
+		else {
+			imgUnexcuseLate.setVisibility(View.GONE);
+			imgExcuseLate.setVisibility(View.GONE);
 		}
 	}
 	
