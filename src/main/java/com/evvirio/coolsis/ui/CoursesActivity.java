@@ -128,14 +128,13 @@ public class CoursesActivity extends DataServiceObserverActivity implements
 
     public boolean downloadFromServer(String url, String fileName) {
 
-        try {
-            InputStream dataInputStream = CoolsisService.getInstance()
+        try (InputStream dataInputStream = CoolsisService.getInstance()
                     .getCoolsisClient().getDataFromUrl(url);
             BufferedInputStream bis = new BufferedInputStream(dataInputStream,
                     1024 * 5);
 
             FileOutputStream fos = openFileOutput(fileName,
-                    Context.MODE_PRIVATE);
+                    Context.MODE_PRIVATE)) {
 
             byte[] buffer = new byte[1024 * 5];
             int byteCount = 0;
@@ -144,8 +143,6 @@ public class CoursesActivity extends DataServiceObserverActivity implements
             }
 
             fos.flush();
-            fos.close();
-            bis.close();
 
             downloadedFileNames.add(fileName);
             System.out.println("--pdf downloaded--ok--" + url);
