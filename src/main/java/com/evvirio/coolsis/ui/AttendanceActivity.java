@@ -244,7 +244,8 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 					@Override
 					public void onClick(View v)
 					{
-						// Clicking the pagination row fetches the next page of this row's table.
+						// Clicking the pagination row fetches the next page of this row's table, once.
+						v.setOnClickListener(null);
 						selectedTab = tbl == tblVerifiedTable ? VERIFIED_TAB : tbl == tblUnverifiedTable ? UNVERIFIED_TAB : LATE_TAB;
 						AttendanceActivity.this.loadNextPage();
 					}

@@ -241,6 +241,8 @@ public class GradeFragment extends DataServiceObserverFragment implements Adapte
                 paginationRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // One request per row: a second tap before the page arrives would append it twice.
+                        view.setOnClickListener(null);
                         loadNextPage(table);
                     }
                 });

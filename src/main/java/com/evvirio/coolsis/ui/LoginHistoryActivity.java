@@ -204,7 +204,8 @@ public class LoginHistoryActivity extends DataServiceObserverActivity  {
                     @Override
                     public void onClick(View view) {
                         // loadNextPage picks the table from selectedTab, not from this button's
-                        // tag.
+                        // tag. One request per button, so a second tap cannot append the page twice.
+                        view.setOnClickListener(null);
                         loadNextPage(view);
                     }
                 });
