@@ -102,7 +102,7 @@ public class GradesActivity extends FragmentActivity implements DataLoadingActiv
             gradesFragment.loadData();
             gradeFragment.loadData();
         } catch(NullPointerException e) {
-            // ignore this
+            Timber.e(e);
         }
     }
 
