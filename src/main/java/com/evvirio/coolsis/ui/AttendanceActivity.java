@@ -244,7 +244,8 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 					@Override
 					public void onClick(View v)
 					{
-						// Clicking the pagination row fetches the next page of this row's table.
+						// Clicking the pagination row fetches the next page of this row's table, once.
+						v.setOnClickListener(null);
 						selectedTab = tbl == tblVerifiedTable ? VERIFIED_TAB : tbl == tblUnverifiedTable ? UNVERIFIED_TAB : LATE_TAB;
 						AttendanceActivity.this.loadNextPage();
 					}
@@ -364,8 +365,8 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		lblCourseName.setText(att.getCourseName());
 		lblTeacher.setText(att.getTeacher());
 		
-		// Status 3 shows the unexcused icon and 4 the excused one. Any other status leaves both
-		// icons as they were, which on a reused row means the previous record's icons.
+		// Status 3 shows the unexcused icon and 4 the excused one. Any other status hides both, so
+		// a reused row does not keep the previous record's icon.
 		if(att.getStatus()!=null && att.getStatus().intValue()==3 ){
 			imgUnexcuseLate.setVisibility(View.VISIBLE);
 			imgExcuseLate.setVisibility(View.GONE);
@@ -373,6 +374,10 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		else if(att.status!=null && att.status.intValue()==4){
 			imgUnexcuseLate.setVisibility(View.GONE);
 			imgExcuseLate.setVisibility(View.VISIBLE);
+		}
+		else {
+			imgUnexcuseLate.setVisibility(View.GONE);
+			imgExcuseLate.setVisibility(View.GONE);
 		}
 	}
 	

@@ -60,6 +60,8 @@ public class CoursesActivity extends DataServiceObserverActivity implements
             fragmentTransaction.add(R.id.courses_view, coursesFragment,
                     "coursesFragment");
             fragmentTransaction.commit();
+        } else {
+            coursesFragment = (CoursesFragment) fragmentManager.findFragmentByTag("coursesFragment");
         }
     }
 
@@ -124,16 +126,15 @@ public class CoursesActivity extends DataServiceObserverActivity implements
         startActivity(Intent.createChooser(intent, ""));
     }
 
-    public void downloadFromServer(String url, String fileName) {
+    public boolean downloadFromServer(String url, String fileName) {
 
-        try {
-            InputStream dataInputStream = CoolsisService.getInstance()
+        try (InputStream dataInputStream = CoolsisService.getInstance()
                     .getCoolsisClient().getDataFromUrl(url);
             BufferedInputStream bis = new BufferedInputStream(dataInputStream,
                     1024 * 5);
 
             FileOutputStream fos = openFileOutput(fileName,
-                    Context.MODE_PRIVATE);
+                    Context.MODE_PRIVATE)) {
 
             byte[] buffer = new byte[1024 * 5];
             int byteCount = 0;
@@ -142,15 +143,15 @@ public class CoursesActivity extends DataServiceObserverActivity implements
             }
 
             fos.flush();
-            fos.close();
-            bis.close();
 
             downloadedFileNames.add(fileName);
             System.out.println("--pdf downloaded--ok--" + url);
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public void downloadAttachment(File file, CourseSection courseSection, DataServiceObserverFragment fragment) {
@@ -163,7 +164,8 @@ public class CoursesActivity extends DataServiceObserverActivity implements
 
         String fileName = new java.io.File(String.valueOf(file.getData_filename())).getName();
 
-        downloadFromServer(downloadAttachmentUrl, fileName);
+        if (!downloadFromServer(downloadAttachmentUrl, fileName))
+            return;
 
         String path = getFilesDir() + "/" + fileName;
         java.io.File file2 = new java.io.File(path);

@@ -1,6 +1,7 @@
 package com.evvirio.coolsis.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TableLayout;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.model.CourseSection;
 import com.evvirio.coolsis.model.File;
 import com.evvirio.coolsis.ui.tablet.CoursesActivityT;
@@ -104,6 +106,17 @@ public class CoursesTest extends ServerTestBase {
     }
 
     @Test
+    public void phoneDownloadThatFailsOpensNoFile() {
+        CoursesActivity a = openCourses(CoursesActivity.class).get();
+        TableLayout files = open(a, row(courses(a), R.id.courses_coursename, "Algebra I"));
+        files = open(a, row(files, R.id.courses_files_folder_name, "Worksheets"));
+        // the school's server can no longer be reached
+        Configuration.SERVICE_URL = Configuration.SERVICE_URL.replace(url(), "localhost:1");
+        row(files, R.id.courses_files_folder_name, "Worksheet 1").performClick();
+        assertNull(shadowOf(a).peekNextStartedActivity());
+    }
+
+    @Test
     @Config(qualifiers = "sw600dp")
     public void tabletCoursesShowFilesBesideTheListWithABackTrail() {
         ActivityController<CoursesActivityT> c = openCourses(CoursesActivityT.class);
@@ -137,5 +150,21 @@ public class CoursesTest extends ServerTestBase {
         for (int i = 0; i < table.getChildCount(); i++)
             assertEquals(i == 0, table.getChildAt(i).isSelected());
         assertEquals("Algebra I", ((CourseSection) table.getChildAt(0).getTag()).getNameWithGroupsAndTags());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletReloadAfterTurningLoadsTheList() throws Exception {
+        ActivityController<CoursesActivityT> c = openCourses(CoursesActivityT.class);
+        courses(c.get());
+        awaitLoaded();
+        c.recreate();
+        courses(c.get());
+        awaitLoaded();
+        rows("CourseSections").removeIf(r -> "Art".equals(r.get("nameWithGroupsAndTags")));
+        c.get().loadData(); // the tablet's reload button
+        awaitLoaded();
+        assertEquals(4, c.get().getList().size());
+        assertEquals(4, courses(c.get()).getChildCount());
     }
 }
