@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class AssignmentsTest extends ServerTestBase {
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -252,6 +254,10 @@ public class AssignmentsTest extends ServerTestBase {
         return title == null ? null : title.getText().toString();
     }
 
+    private static String alertText() {
+        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+    }
+
     private static boolean selectedInPane(AssignmentsActivity a, View row) {
         return row.isSelected() && ((Grade) row.getTag()).getTitle().equals(detailTitle(a));
     }
@@ -299,5 +305,24 @@ public class AssignmentsTest extends ServerTestBase {
         assertEquals("Points/3", text(a, R.id.assignment_detail_lbl_gradetype)); // tablets add the weight
         a.findViewById(R.id.fullScreenPdf).performClick();
         assertEquals("Lab-Report-Guide.pdf " + lab.data_filesize, viewed(a));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletAttachmentWithoutAFileNameIsNotAvailable() throws Exception {
+        for (Map<String, Object> r : rows("Grades"))
+            if ("Lab report".equals(r.get("title")))
+                r.remove("data_filename");
+        AssignmentsActivity a = open(AssignmentsActivityT.class);
+        TableLayout table = a.findViewById(R.id.assignments_tableview);
+        await(() -> row(table, "Lab report") != null);
+        row(table, "Lab report").performClick();
+        await(() -> "Lab report".equals(detailTitle(a)));
+        assertTrue(alertText().startsWith("The assignment file that you requested is currently not available."));
+        // the download button its file id shows says the same
+        ShadowDialog.getLatestDialog().dismiss();
+        a.findViewById(R.id.assignment_detail_btn_download).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(alertText().startsWith("The assignment file that you requested is currently not available."));
     }
 }

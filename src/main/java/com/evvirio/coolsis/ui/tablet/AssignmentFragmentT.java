@@ -186,9 +186,8 @@ public class AssignmentFragmentT extends AssignmentFragment {
             return;
         }
 
-        // When the file id is positive, the filename must be non-null here, since trim() runs
-        // before the null check below.
-        if (assignment.getFileId() != null && (assignment.getFileId() > 0) && (assignment.getData_filename().trim().length() == 0)) {
+        // A positive file id with no filename, or a blank one, means the file is not available.
+        if (assignment.getFileId() != null && (assignment.getFileId() > 0) && (assignment.getData_filename() == null || assignment.getData_filename().trim().length() == 0)) {
             progress.dismiss();
             CoolsisException e = new AssignmentFileNotAvailableException();
             handleException(e);
@@ -224,9 +223,9 @@ public class AssignmentFragmentT extends AssignmentFragment {
     }
 
     public void openFullScreen() {
-        // A file id with an empty filename is reported as not available instead of opening the
-        // viewer.
-        if (assignment.getFileId() != null && assignment.getData_filename().length() == 0) {
+        // A file id with no filename, or an empty one, is reported as not available instead of
+        // opening the viewer.
+        if (assignment.getFileId() != null && (assignment.getData_filename() == null || assignment.getData_filename().length() == 0)) {
             CoolsisException e = new AssignmentFileNotAvailableException();
             handleException(e);
         } else {
