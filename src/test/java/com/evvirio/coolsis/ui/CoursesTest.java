@@ -14,6 +14,7 @@ import com.evvirio.coolsis.ServerTestBase;
 import com.evvirio.coolsis.model.CourseSection;
 import com.evvirio.coolsis.model.File;
 import com.evvirio.coolsis.ui.tablet.CoursesActivityT;
+import com.evvirio.coolsis.ui.tablet.CoursesFilesFragmentT;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -137,5 +138,19 @@ public class CoursesTest extends ServerTestBase {
         for (int i = 0; i < table.getChildCount(); i++)
             assertEquals(i == 0, table.getChildAt(i).isSelected());
         assertEquals("Algebra I", ((CourseSection) table.getChildAt(0).getTag()).getNameWithGroupsAndTags());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletFilesBackStepsUpAFolder() {
+        CoursesActivity a = openCourses(CoursesActivityT.class).get();
+        TableLayout files = open(a, row(courses(a), R.id.courses_coursename, "Algebra I"));
+        open(a, row(files, R.id.courses_files_folder_name, "Worksheets"));
+        ((CoursesFilesFragmentT) a.getSupportFragmentManager().findFragmentByTag("coursesFilesFragment")).onBackPress();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitLoaded();
+        assertEquals(View.GONE, a.findViewById(R.id.courses_back).getVisibility());
+        assertEquals(List.of("Tests", "Worksheets", "Syllabus"),
+                names(a.findViewById(R.id.courses_files_folders_tableview), R.id.courses_files_folder_name));
     }
 }

@@ -24,6 +24,7 @@ public class CoursesFilesFragmentT extends CoursesFilesFragment {
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mActivity = (CoursesActivityT) getActivity();
         return inflater.inflate(R.layout.courses_files_view_fragment, container, false);
     }
 
