@@ -144,9 +144,9 @@ public class AssignmentFragmentT extends AssignmentFragment {
         public void run() {
             if (getActivity() == null || getActivity().isFinishing() || !progress.isShowing()) return;
 
-            // With no file, or a filename shorter than 2 characters, the full screen button gets
-            // no click listener.
-            if (mFile == null || assignment.getData_filename().length() < 2) {
+            // With no file (a failed download leaves none), or a filename shorter than 2
+            // characters, the full screen button gets no click listener.
+            if (mFile == null || !mFile.exists() || assignment.getData_filename().length() < 2) {
                 progress.dismiss();
             } else {
                 fullScreenPdf.setOnClickListener(new View.OnClickListener() {

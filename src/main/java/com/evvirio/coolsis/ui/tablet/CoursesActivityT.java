@@ -183,8 +183,9 @@ public class CoursesActivityT extends CoursesActivity {
     }
 
     public void loadPdfViewer(java.io.File fileDownloaded, File lastFileSelected) {
-        // Nothing is shown for a missing file or while the activity is finishing.
-        if (fileDownloaded != null && !isFinishing()) {
+        // Nothing is shown for a missing file (a failed download leaves none) or while the
+        // activity is finishing.
+        if (fileDownloaded != null && fileDownloaded.exists() && !isFinishing()) {
             FullScreenUtils.showFullScreen(CoursesActivityT.this, fileDownloaded);
             // The button reopens the same downloaded file in full screen.
             fullScreen.setOnClickListener(v -> {

@@ -7,12 +7,13 @@ import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.interfaces.DownloadFileInterface;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
  * Downloads one URL into an app-private file. The listener runs on the UI thread afterwards,
- * whether or not the download succeeded.
+ * whether or not the download succeeded; after a failure the file is not there.
  */
 public class DownloadPdfFile extends AsyncTask<String, Void, Void> {
     DownloadFileInterface listener;
@@ -32,11 +33,10 @@ public class DownloadPdfFile extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... urls) {
         // Only the first URL is downloaded.
         String urlS = urls[0];
-        try {
-            InputStream in = CoolsisService.getInstance().getCoolsisClient().getDataFromUrl(urlS);
-            BufferedInputStream bin = new BufferedInputStream(in, 1024 * 5);
-            // MODE_PRIVATE overwrites an existing file with the same name.
-            FileOutputStream fout = mContext.openFileOutput(fileName , Context.MODE_PRIVATE);
+        // MODE_PRIVATE overwrites an existing file with the same name.
+        try (InputStream in = CoolsisService.getInstance().getCoolsisClient().getDataFromUrl(urlS);
+             BufferedInputStream bin = new BufferedInputStream(in, 1024 * 5);
+             FileOutputStream fout = mContext.openFileOutput(fileName , Context.MODE_PRIVATE)) {
             byte[] b = new byte[1024 * 5];
             int read;
             while ((read = bin.read(b)) != -1) {
@@ -46,12 +46,11 @@ public class DownloadPdfFile extends AsyncTask<String, Void, Void> {
             }
 
             fout.flush();
-            fout.close();
-            bin.close();
             System.out.println("--pdf downloaded--ok--" + urlS);
         } catch (Exception e) {
-            // Failures are only printed; onPostExecute still calls the listener.
+            // A failed download leaves no file, so the listener finds none to open.
             e.printStackTrace();
+            new File(mContext.getFilesDir(), fileName).delete();
         }
         return null;
     }
