@@ -35,7 +35,6 @@ public class AssignmentsFragmentT extends AssignmentsFragment {
                 return;
             }
             selectedTab = savedInstanceState.getInt("selected-tab");
-            selectedPos = savedInstanceState.getInt("selected-pos");
 
             // Any saved tab other than 1 restores the All tab.
             if (selectedTab == 1) {
@@ -43,6 +42,8 @@ public class AssignmentsFragmentT extends AssignmentsFragment {
             } else {
                 tabsClicked(btnAll);
             }
+            // Restored after tabsClicked, which resets the selection to row 0.
+            selectedPos = savedInstanceState.getInt("selected-pos");
         }
     }
 

@@ -203,7 +203,7 @@ public class CoursesActivityT extends CoursesActivity {
         String urlS = Configuration.SERVICE_URL + "&alias=spa&dataSourceName=Files&operationType=downloadFile&download_fieldname=data&fileId=" +
                     lastFileSelected.getFileId() + "&memberName=FetchByCourseSectionId&_courseSectionId=" + lastCourseSelected.getCourseSectionId();
 
-        Timber.d("CoursesActivity show document from url:", urlS);
+        Timber.d("CoursesActivity show document from url: %s", urlS);
         // Runs after the download task ends. If the dialog was already dismissed, the result is
         // ignored.
         DownloadPdfFile down = new DownloadPdfFile(() -> {

@@ -40,6 +40,13 @@ public class InfoActivityT extends InfoActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
+    }
+
 
     @Override
     public void gotoCoolsisHelpdesk(View v) {

@@ -160,11 +160,9 @@ public class TabbedSectionTablet {
 
             Timber.d( "image url is : " + imgPath);
             CachedAssetManager assetManager = CachedAssetManager.getInstance();
-            try {
-                // Passes the picture's creation time in milliseconds along with the cache key and
-                // download URL. getPictureDateCreated must be non-null when a file name is
-                // present.
-                InputStream inputStream = assetManager.retrieve(fileName, imgPath, selectedStudent.getPictureDateCreated().getTime());
+            // Passes the picture's creation time in milliseconds along with the cache key and
+            // download URL. getPictureDateCreated must be non-null when a file name is present.
+            try (InputStream inputStream = assetManager.retrieve(fileName, imgPath, selectedStudent.getPictureDateCreated().getTime())) {
                 imgStudentPicture.setImageDrawable(Drawable.createFromStream(inputStream, null));
             } catch (IOException e) {
                 Timber.e(e);
