@@ -228,7 +228,8 @@ public class AssignmentFragmentT extends AssignmentFragment {
         if (assignment.getFileId() != null && (assignment.getData_filename() == null || assignment.getData_filename().length() == 0)) {
             CoolsisException e = new AssignmentFileNotAvailableException();
             handleException(e);
-        } else {
+        } else if (mFile != null) {
+            // mFile is set when the download ends; until then a tap opens nothing.
             FullScreenUtils.showFullScreen(getActivity(), mFile);
         }
     }
