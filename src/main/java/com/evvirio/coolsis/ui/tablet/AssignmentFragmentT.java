@@ -144,9 +144,9 @@ public class AssignmentFragmentT extends AssignmentFragment {
         public void run() {
             if (getActivity() == null || getActivity().isFinishing() || !progress.isShowing()) return;
 
-            // With no file, or a filename shorter than 2 characters, the full screen button gets
-            // no click listener.
-            if (mFile == null || assignment.getData_filename().length() < 2) {
+            // With no file (a failed download leaves none), or a filename shorter than 2
+            // characters, the full screen button gets no click listener.
+            if (mFile == null || !mFile.exists() || assignment.getData_filename().length() < 2) {
                 progress.dismiss();
             } else {
                 fullScreenPdf.setOnClickListener(new View.OnClickListener() {
@@ -186,9 +186,8 @@ public class AssignmentFragmentT extends AssignmentFragment {
             return;
         }
 
-        // When the file id is positive, the filename must be non-null here, since trim() runs
-        // before the null check below.
-        if (assignment.getFileId() != null && (assignment.getFileId() > 0) && (assignment.getData_filename().trim().length() == 0)) {
+        // A positive file id with no filename, or a blank one, means the file is not available.
+        if (assignment.getFileId() != null && (assignment.getFileId() > 0) && (assignment.getData_filename() == null || assignment.getData_filename().trim().length() == 0)) {
             progress.dismiss();
             CoolsisException e = new AssignmentFileNotAvailableException();
             handleException(e);
@@ -224,12 +223,13 @@ public class AssignmentFragmentT extends AssignmentFragment {
     }
 
     public void openFullScreen() {
-        // A file id with an empty filename is reported as not available instead of opening the
-        // viewer.
-        if (assignment.getFileId() != null && assignment.getData_filename().length() == 0) {
+        // A file id with no filename, or an empty one, is reported as not available instead of
+        // opening the viewer.
+        if (assignment.getFileId() != null && (assignment.getData_filename() == null || assignment.getData_filename().length() == 0)) {
             CoolsisException e = new AssignmentFileNotAvailableException();
             handleException(e);
-        } else {
+        } else if (mFile != null) {
+            // mFile is set when the download ends; until then a tap opens nothing.
             FullScreenUtils.showFullScreen(getActivity(), mFile);
         }
     }

@@ -183,8 +183,9 @@ public class CoursesActivityT extends CoursesActivity {
     }
 
     public void loadPdfViewer(java.io.File fileDownloaded, File lastFileSelected) {
-        // Nothing is shown for a missing file or while the activity is finishing.
-        if (fileDownloaded != null && !isFinishing()) {
+        // Nothing is shown for a missing file (a failed download leaves none) or while the
+        // activity is finishing.
+        if (fileDownloaded != null && fileDownloaded.exists() && !isFinishing()) {
             FullScreenUtils.showFullScreen(CoursesActivityT.this, fileDownloaded);
             // The button reopens the same downloaded file in full screen.
             fullScreen.setOnClickListener(v -> {
@@ -202,7 +203,7 @@ public class CoursesActivityT extends CoursesActivity {
         String urlS = Configuration.SERVICE_URL + "&alias=spa&dataSourceName=Files&operationType=downloadFile&download_fieldname=data&fileId=" +
                     lastFileSelected.getFileId() + "&memberName=FetchByCourseSectionId&_courseSectionId=" + lastCourseSelected.getCourseSectionId();
 
-        Timber.d("CoursesActivity show document from url:", urlS);
+        Timber.d("CoursesActivity show document from url: %s", urlS);
         // Runs after the download task ends. If the dialog was already dismissed, the result is
         // ignored.
         DownloadPdfFile down = new DownloadPdfFile(() -> {
