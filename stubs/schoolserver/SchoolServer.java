@@ -486,7 +486,7 @@ public class SchoolServer {
         StringBuilder x = new StringBuilder("<response><status>0</status><startRow>").append(start).append("</startRow><endRow>")
                 .append(end).append("</endRow><totalRows>").append(total).append("</totalRows><data>");
         for (Map<String, Object> r : rows.subList(start, end))
-            fields(x, r);
+            fields(x, r, "record");
         return x.append("</data></response>").toString();
     }
 
@@ -617,11 +617,12 @@ public class SchoolServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static void fields(StringBuilder x, Map<String, Object> r) {
-        x.append("<record>");
+    /** A record's fields as elements of the given tag: "record" in a fetch's data, or a call's data itself. */
+    private static void fields(StringBuilder x, Map<String, Object> r, String tag) {
+        x.append('<').append(tag).append('>');
         for (Map.Entry<String, Object> e : r.entrySet())
             x.append('<').append(e.getKey()).append('>').append(esc(fmt(e.getValue()))).append("</").append(e.getKey()).append('>');
-        x.append("</record>");
+        x.append("</").append(tag).append('>');
     }
 
     private static String data(String text) {
@@ -631,9 +632,9 @@ public class SchoolServer {
     private static String record(Map<String, Object> r) {
         if (r == null)
             return error(-1, "No such record");
-        StringBuilder x = new StringBuilder("<response><status>0</status><data>");
-        fields(x, r);
-        return x.append("</data></response>").toString();
+        StringBuilder x = new StringBuilder("<response><status>0</status>");
+        fields(x, r, "data");
+        return x.append("</response>").toString();
     }
 
     private static String error(int status, String text) {
