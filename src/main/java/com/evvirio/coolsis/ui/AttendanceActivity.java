@@ -244,8 +244,10 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 					@Override
 					public void onClick(View v)
 					{
-						// Clicking the pagination row fetches the next page of this row's table, once.
-						v.setOnClickListener(null);
+						// Clicking the pagination row fetches the next page of this row's table; a tap
+						// while a page is loading is ignored, so the page is not appended twice.
+						if (progressBar.getVisibility() == View.VISIBLE)
+							return;
 						selectedTab = tbl == tblVerifiedTable ? VERIFIED_TAB : tbl == tblUnverifiedTable ? UNVERIFIED_TAB : LATE_TAB;
 						AttendanceActivity.this.loadNextPage();
 					}

@@ -241,8 +241,9 @@ public class GradeFragment extends DataServiceObserverFragment implements Adapte
                 paginationRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // One request per row: a second tap before the page arrives would append it twice.
-                        view.setOnClickListener(null);
+                        // A tap while a page is loading is ignored, so the page is not appended twice.
+                        if (progressBar.getVisibility() == View.VISIBLE)
+                            return;
                         loadNextPage(table);
                     }
                 });

@@ -204,8 +204,9 @@ public class LoginHistoryActivity extends DataServiceObserverActivity  {
                     @Override
                     public void onClick(View view) {
                         // loadNextPage picks the table from selectedTab, not from this button's
-                        // tag. One request per button, so a second tap cannot append the page twice.
-                        view.setOnClickListener(null);
+                        // tag. A tap while a page is loading is ignored, so the page is not appended twice.
+                        if (progressBar.getVisibility() == View.VISIBLE)
+                            return;
                         loadNextPage(view);
                     }
                 });
