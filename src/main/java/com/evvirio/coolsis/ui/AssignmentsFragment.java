@@ -314,6 +314,9 @@ public class AssignmentsFragment extends AssigmentParent {
 
 					@Override
 					public void onClick(View v) {
+						// A tap while a page is loading is ignored, so the page is not appended twice.
+						if (progressBar.getVisibility() == View.VISIBLE)
+							return;
 						loadNextPage();
 					}
 				});

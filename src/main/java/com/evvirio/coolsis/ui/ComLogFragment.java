@@ -109,6 +109,9 @@ public class ComLogFragment extends DataServiceObserverFragment {
                 paginationRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // A tap while a page is loading is ignored, so the page is not appended twice.
+                        if (progressBar.getVisibility() == View.VISIBLE)
+                            return;
                         loadNextPage();
                     }
                 });

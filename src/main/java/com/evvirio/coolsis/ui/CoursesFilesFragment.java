@@ -187,6 +187,9 @@ public class CoursesFilesFragment extends DataServiceObserverFragment implements
 					
 					@Override
 					public void onClick(View v) {
+						// A tap while a page is loading is ignored, so the page is not appended twice.
+						if (progressBar.getVisibility() == View.VISIBLE)
+							return;
 						loadNextPage();	
 					}
 				};

@@ -96,6 +96,9 @@ public class CoursesFragment extends DataServiceObserverFragment {
 					
 					@Override
 					public void onClick(View v) {
+						// A tap while a page is loading is ignored, so the page is not appended twice.
+						if (progressBar.getVisibility() == View.VISIBLE)
+							return;
 						loadNextPage();	
 					}
 				};

@@ -103,6 +103,9 @@ public class GradesFragment extends DataServiceObserverFragment {
             try {
                 View paginationRow = View.inflate(getActivity(), R.layout.pagination_row, null);
                 paginationRow.setOnClickListener(v -> {
+                    // A tap while a page is loading is ignored, so the page is not appended twice.
+                    if (progressBar.getVisibility() == View.VISIBLE)
+                        return;
                     loadNextPage();
                 });
                 table.addView(paginationRow);
