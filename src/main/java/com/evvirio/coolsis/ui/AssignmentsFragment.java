@@ -456,7 +456,10 @@ public class AssignmentsFragment extends AssigmentParent {
 			{	
 				if (cs().getCalendarSelectedDate() == null)
 					this.calendarview.selectToday();
-				else
+				// The stored day is selected only while its month is shown: its grid position is
+				// counted from its own month.
+				else if (new SimpleDateFormat("yyyy-MM").format(cs().getCalendarSelectedDate())
+						.equals(new SimpleDateFormat("yyyy-MM").format(calendarview.month.getTime())))
 				{	
 					this.calendarview.selectDay(cs().getCalendarSelectedDate());
 					this.calendarview.highlightDay(cs().getCalendarSelectedDate());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.ServerTestBase;
+import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.model.Grade;
 import com.evvirio.coolsis.ui.tablet.AssignmentsActivityT;
 
@@ -195,6 +196,21 @@ public class AssignmentsTest extends ServerTestBase {
         a.findViewById(R.id.calendar_button).performClick();
         awaitLoaded();
         assertEquals("Lab report", rows(table, true).get(0).getTitle());
+    }
+
+    @Test
+    public void calendarOpenOnAMonthsLastDayTurnsToTheNextMonth() throws Exception {
+        Intent next = login(startLogin(), "jordan_rivera", "demo-pass", 1);
+        awaitRequests();
+        CoolsisService.getInstance().setCalendarSelectedDate(DAY.parse("2027-01-31")); // the day tapped last
+        AssignmentsActivity a = openTab(next, R.id.btn_mainmenu_assignments, "assignments", AssignmentsActivity.class).get();
+        awaitLoaded();
+        a.findViewById(R.id.calendar_button).performClick();
+        awaitLoaded();
+        assertEquals("January 2027", text(a, R.id.title));
+        a.findViewById(R.id.next).performClick();
+        awaitLoaded();
+        assertEquals("February 2027", text(a, R.id.title));
     }
 
     @Test
