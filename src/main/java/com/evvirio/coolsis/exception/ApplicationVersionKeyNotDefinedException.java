@@ -1,9 +1,11 @@
 package com.evvirio.coolsis.exception;
 
+import com.evvirio.coolsis.engine.CoolsisConstants;
+
 public class ApplicationVersionKeyNotDefinedException extends CoolsisException {
     public ApplicationVersionKeyNotDefinedException() {
         super();
         // Overrides the base default of 1, so getCode returns 300 for this type.
-        code = 300;
+        code = CoolsisConstants.ERR_COOLSIS_AND_VERSION_NOTDEFINED;
     }
 }

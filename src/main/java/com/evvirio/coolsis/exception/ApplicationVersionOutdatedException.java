@@ -1,9 +1,11 @@
 package com.evvirio.coolsis.exception;
 
+import com.evvirio.coolsis.engine.CoolsisConstants;
+
 public class ApplicationVersionOutdatedException extends CoolsisException {
     public ApplicationVersionOutdatedException() {
         super();
         // Overrides the base default of 1, so getCode returns 301 for this type.
-        code = 301;
+        code = CoolsisConstants.ERR_COOLSIS_AND_VERSION_OUTDATED;
     }
 }

@@ -1,5 +1,7 @@
 package com.evvirio.coolsis.exception;
 
+import com.evvirio.coolsis.engine.CoolsisConstants;
+
 import java.io.IOException;
 
 /**
@@ -19,6 +21,6 @@ public class CannotConnectToServerException extends IOException {
      * Always 8, because this class has no code field for a subclass to override.
      */
     public int getCode() {
-        return 8;
+        return CoolsisConstants.ERR_CANNOT_CONNECT_TO_HOST;
     }
 }

@@ -1,5 +1,6 @@
 package com.evvirio.coolsis.exception;
 
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.Response;
 
 public class CoolsisException extends Exception {
@@ -11,7 +12,7 @@ public class CoolsisException extends Exception {
     /**
      * Base default; each subclass constructor assigns its own value after super() returns.
      */
-    protected int code = 1;
+    protected int code = CoolsisConstants.ERR_UNKNOWN_ERROR;
 
     public CoolsisException() {
         super();

@@ -1,9 +1,11 @@
 package com.evvirio.coolsis.exception;
 
+import com.evvirio.coolsis.engine.CoolsisConstants;
+
 public class LoginRequiredException extends CoolsisException {
     public LoginRequiredException() {
         super();
         // Overrides the base default of 1, so getCode returns 3 for this type.
-        code = 3;
+        code = CoolsisConstants.ERR_LOGIN_REQUIRED;
     }
 }

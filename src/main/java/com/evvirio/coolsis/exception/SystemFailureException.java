@@ -1,5 +1,7 @@
 package com.evvirio.coolsis.exception;
 
+import com.evvirio.coolsis.engine.CoolsisConstants;
+
 public class SystemFailureException extends CoolsisException {
     /**
      * super() gets no message, so getMessage stays null and the reason is only available through
@@ -10,7 +12,7 @@ public class SystemFailureException extends CoolsisException {
     public SystemFailureException(String reason) {
         super();
         this.reason = reason;
-        code = 103;
+        code = CoolsisConstants.ERR_SYSTEM_FAILURE;
     }
 
     public String getReason() {
