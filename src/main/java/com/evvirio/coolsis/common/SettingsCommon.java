@@ -12,6 +12,7 @@ import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.model.CurrentParent;
 
@@ -156,7 +157,7 @@ public class SettingsCommon implements TimePicker.OnTimeChangedListener, View.On
         txtNotificationsNote.setVisibility(View.VISIBLE);
 
         // login mode 1 is the parent login
-        if (coolsisService.isParentMobileMessagingEnabled() && coolsisService.getLoginMode() == 1) {
+        if (coolsisService.isParentMobileMessagingEnabled() && coolsisService.getLoginMode() == CoolsisConstants.LOGIN_PARENT) {
 
 
             boolean receivesMessages = cp.isReceivesMessages();

@@ -89,11 +89,11 @@ public class CoolsisService {
 		String alias = "";
 		// 1 = parent login, 2 = student login
 		switch (loginMode) {
-			case 1:
+			case CoolsisConstants.LOGIN_PARENT:
 				memberName = "LoginParent";
 				alias = "spa";
 				break;
-			case 2:
+			case CoolsisConstants.LOGIN_STUDENT:
 				memberName = "LoginStudent";
 				alias = "spa";
 				break;

@@ -511,7 +511,7 @@ public class Util {
         if (!Configuration.isInitialized())
             return;
 
-        if(CoolsisService.getInstance().getLoginMode() == 1) {
+        if(CoolsisService.getInstance().getLoginMode() == CoolsisConstants.LOGIN_PARENT) {
             ExtensionsKt.toMaybe(FirebaseInstanceId.getInstance().getInstanceId())
                     .map(InstanceIdResult::getToken)
                     .doOnSuccess(regid -> {
