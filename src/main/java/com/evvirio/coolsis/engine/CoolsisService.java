@@ -104,7 +104,7 @@ public class CoolsisService {
 		coolsisRequest.addOperationParam("operationType", "call");
 		coolsisRequest.addInputParam("username", username);
 		coolsisRequest.addInputParam("password", password);
-		coolsisRequest.addInputParam("clientTypeCode", "AFA");
+		coolsisRequest.addInputParam("clientTypeCode", CoolsisConstants.CLIENT_TYPE_CODE);
 		coolsisRequest.setParser(parserFactory.getParser("SimpleDataElement"));
 		// The mode is stored before the call goes out, so it holds the requested mode even if the
 		// login then fails.

@@ -412,14 +412,14 @@ public class Util {
     }
     
     public static boolean isFirstTimeLogin(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("user_settings", Context.MODE_PRIVATE);
-        return !settings.getBoolean("logged_in_before", false);
+        SharedPreferences settings = context.getSharedPreferences(CoolsisConstants.USER_SETTINGS, Context.MODE_PRIVATE);
+        return !settings.getBoolean(CoolsisConstants.LOGGED_IN_BEFORE, false);
     }
     
     public static void markFirstTimeLogin(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("user_settings", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(CoolsisConstants.USER_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean("logged_in_before", true);
+        editor.putBoolean(CoolsisConstants.LOGGED_IN_BEFORE, true);
         editor.commit();
     }
 

@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.Util;
 
 import java.io.File;
@@ -30,7 +31,7 @@ public class FullScreenUtils {
         }
         // The authority must match the FileProvider declared in the manifest. Files outside its
         // configured paths make this throw IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(activity, "com.evvirio.coolsis.provider", file);
+        Uri uri = FileProvider.getUriForFile(activity, CoolsisConstants.AUTHORITY, file);
 
         intent.setDataAndType(uri, type);
         // Lets the receiving app read the content URI without storage permission.
