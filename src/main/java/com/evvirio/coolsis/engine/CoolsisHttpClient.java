@@ -187,7 +187,7 @@ public class CoolsisHttpClient {
         Header headers[] = new BasicHeader[] {
                 new BasicHeader(CLIENT_PLATFORM, PLATFORM_ANDROID),
                 new BasicHeader(CLIENT_VERSION_CODE, Util.getPackageVersionCode() + ""),
-                new BasicHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8"),
+                new BasicHeader("Content-Type", Configuration.CONTENT_TYPE),
                 new BasicHeader("Cookie", "")
         };
         String value = "";
@@ -216,7 +216,7 @@ public class CoolsisHttpClient {
 
             // For POST only the read timeout of 5000 ms is set. The connect timeout stays at the
             // client default, while GET sets both.
-            HttpConnectionParams.setSoTimeout(postRequest.getParams(), 5000);
+            HttpConnectionParams.setSoTimeout(postRequest.getParams(), Configuration.CONNECTION_TIMEOUT);
 
             // Only parameter names are logged, values may hold credentials
             Timber.d("HTTP REQUEST :::: URL= " + url + ", Headers=" + headers + ", Params="
@@ -234,8 +234,8 @@ public class CoolsisHttpClient {
             HttpGet getRequest = new HttpGet(makeURI(url));
             getRequest.setHeaders(headers);
 
-            HttpConnectionParams.setConnectionTimeout(getRequest.getParams(), 5000);
-            HttpConnectionParams.setSoTimeout(getRequest.getParams(), 5000);
+            HttpConnectionParams.setConnectionTimeout(getRequest.getParams(), Configuration.CONNECTION_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(getRequest.getParams(), Configuration.CONNECTION_TIMEOUT);
 
             try {
                 // A failed GET reaches the caller with its cause. The response stays null for a
