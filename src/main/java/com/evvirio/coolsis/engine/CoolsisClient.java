@@ -64,7 +64,7 @@ public class CoolsisClient {
 
       response = coolsisHttpClient.sendRequest(request);
 
-      if (request.getRequestParameters().get("memberName") != null && ((String)request.getRequestParameters().get("memberName")).equals("LogoutUser")) {
+      if (request.getRequestParameters().get("memberName") != null && request.getRequestParameters().get("memberName").equals("LogoutUser")) {
 
         // Cookies are cleared only after the logout request has been sent, so that request still
         // carries the session.
