@@ -223,17 +223,17 @@ public class Util {
      * Shows an HTML message with a single positive button, unless the activity is finishing.
      */
     public static void alertOK(Activity activity,
-                               String message, int text, DialogInterface.OnClickListener transformerFactory) {
+                               String message, int text, DialogInterface.OnClickListener onClickListener) {
         if (activity.isFinishing())
             return;
 
-        if (transformerFactory == null)
-            transformerFactory = ((dialog, which)->{});
+        if (onClickListener == null)
+            onClickListener = ((dialog, which)->{});
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setMessage(Html.fromHtml(message));
 
-        dialog.setPositiveButton(text, transformerFactory);
+        dialog.setPositiveButton(text, onClickListener);
         dialog.create();
         dialog.show();
     }
@@ -242,13 +242,13 @@ public class Util {
         alertOK(activity, message, text, null);
     }
 
-    public static void alertOK(Activity activity, int message, int text, DialogInterface.OnClickListener transformerFactory) {
-        alertOK(activity, message, text, null, transformerFactory);
+    public static void alertOK(Activity activity, int message, int text, DialogInterface.OnClickListener onClickListener) {
+        alertOK(activity, message, text, null, onClickListener);
     }
 
-    public static void alertOK(Activity activity, int message, int text, Integer negativeText, DialogInterface.OnClickListener transformerFactory) {
-        if (transformerFactory == null)
-            transformerFactory = new DialogInterface.OnClickListener() {
+    public static void alertOK(Activity activity, int message, int text, Integer negativeText, DialogInterface.OnClickListener onClickListener) {
+        if (onClickListener == null)
+            onClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -256,7 +256,7 @@ public class Util {
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setMessage(message);
-        dialog.setPositiveButton(text, transformerFactory);
+        dialog.setPositiveButton(text, onClickListener);
         if (negativeText != null)
             dialog.setNegativeButton(negativeText, null);
         dialog.create();
