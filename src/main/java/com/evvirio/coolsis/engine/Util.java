@@ -542,8 +542,7 @@ public class Util {
         String addressStr = "mailto:" + addresses[0];
         for (int i=1; i<addresses.length; i++)
             addressStr += "," + addresses[i];
-        String x = addressStr + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
-        return Uri.parse(x);
+        return Uri.parse(addressStr + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body));
     }
 
     public static String adaptNewUrl(String url) {
