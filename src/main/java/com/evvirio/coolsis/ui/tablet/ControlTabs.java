@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisService;
 
 /**
@@ -113,7 +114,7 @@ public class ControlTabs {
     });
     // Removing this button shifts the indexes of any later children. Positions come from
     // indexOfChild after removal, so they must still match the TabHost's tab order.
-    if (cs.getLoginMode() != 1) {
+    if (cs.getLoginMode() != CoolsisConstants.LOGIN_PARENT) {
       /*
        * the communication log tab is only kept for login mode 1
        */

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
 import com.evvirio.coolsis.ui.LoginHistoryActivity;
@@ -20,7 +21,7 @@ public class LoginHistoryActivityT extends LoginHistoryActivity {
         Range r = new Range(0, 3);
 
         startGear();
-        if (cs.getLoginMode() == 2) {
+        if (cs.getLoginMode() == CoolsisConstants.LOGIN_STUDENT) {
             this.initProgressCount(1);
             cs.getStudentLoginHistory(this, r, true);
         } else {

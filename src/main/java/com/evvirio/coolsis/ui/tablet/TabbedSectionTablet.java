@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.CachedAssetManager;
 import com.evvirio.coolsis.engine.Configuration;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Util;
 import com.evvirio.coolsis.interfaces.DataLoadingActivity;
@@ -80,7 +81,7 @@ public class TabbedSectionTablet {
         listerner.addTab("schedule","", R.drawable.schedule_new, ScheduleActivityT.class, null, null);
 
         // the contact log tab is only offered in login mode 1
-        if (cs.getLoginMode() == 1) {
+        if (cs.getLoginMode() == CoolsisConstants.LOGIN_PARENT) {
             listerner.addTab("comlog","", R.drawable.commlog_new, ComLogActivity.class, null, null);
         }
 
@@ -107,7 +108,7 @@ public class TabbedSectionTablet {
         CoolsisService cs = CoolsisService.getInstance();
         // Switching students is hidden when there is only one child or in login mode 2. The
         // listener below is still attached either way.
-        if (cs.isSingleChild() || cs.getLoginMode() == 2) {
+        if (cs.isSingleChild() || cs.getLoginMode() == CoolsisConstants.LOGIN_STUDENT) {
             btnChangeStudent.setVisibility(View.GONE);
         }
 
