@@ -37,7 +37,7 @@ public class AssignmentsFragmentT extends AssignmentsFragment {
             selectedTab = savedInstanceState.getInt("selected-tab");
 
             // Any saved tab other than 1 restores the All tab.
-            if (selectedTab == 1) {
+            if (selectedTab == CURRENTS_TAB) {
                 tabsClicked(btnCurrents);
             } else {
                 tabsClicked(btnAll);
@@ -163,16 +163,16 @@ public class AssignmentsFragmentT extends AssignmentsFragment {
         Range range = new Range(0, PAGINATION_PAGE_SIZE);
 
         switch (tabIndex) {
-            case 1:
-                selectedTab = 1; //currentTab selected;
+            case CURRENTS_TAB:
+                selectedTab = CURRENTS_TAB; //currentTab selected;
                 btnAll.setSelected(false);
                 btnCurrents.setSelected(true);
                 startGear();
                 selectedPos = 0;
                 cs().getGrades(this, true,range, true);
                 break;
-            case 2:
-                selectedTab = 2;
+            case ALL_TAB:
+                selectedTab = ALL_TAB;
                 btnAll.setSelected(true);
                 btnCurrents.setSelected(false);
                 startGear();
