@@ -90,7 +90,7 @@ public class ScheduleActivityT extends ScheduleActivity {
         StudentClass classByDay = getStudentClassFromClickedButtons(position, selectedDay, scheduleData);
         if (classByDay != null) {
 
-            if (selectedView == 1) {
+            if (selectedView == PERIOD_TAB) {
                 lbl1.setVisibility(View.GONE);
                 lbl2.setText(classByDay.getNameWithGroupsAndTags());
                 lbl3.setText("Room : " + classByDay.getRoom());
@@ -102,7 +102,7 @@ public class ScheduleActivityT extends ScheduleActivity {
                 lbl3.setText("Room : " + classByDay.getRoom());
             }
         } else {
-            if (selectedView == 1) {
+            if (selectedView == PERIOD_TAB) {
                 lbl1.setVisibility(View.GONE);
                 lbl2.setText("");
                 lbl3.setText("");
@@ -114,7 +114,7 @@ public class ScheduleActivityT extends ScheduleActivity {
             }
         }
         if (selectedDay < 2) {
-            if (selectedView == 1) {
+            if (selectedView == PERIOD_TAB) {
                 lblNumRow.setText(String.valueOf(position));
             }
         }
