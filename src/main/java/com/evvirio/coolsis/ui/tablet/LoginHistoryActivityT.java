@@ -41,12 +41,12 @@ public class LoginHistoryActivityT extends LoginHistoryActivity {
         startGear();
         int section = (Integer) v.getTag();
         switch (section) {
-            case 0: {
+            case ColumnTag.STUDENT_COLUMN: {
                 Range r = new Range(tblStudentTable.getChildCount() - 1, 3);
                 cs.getStudentLoginHistory(this, r, true);
                 break;
             }
-            case 1: {
+            case ColumnTag.PARENT_COLUMN: {
                 Range r = new Range(tblParentTable.getChildCount() - 1, 3);
                 cs.getParentLoginHistory(this, r, true);
                 break;
