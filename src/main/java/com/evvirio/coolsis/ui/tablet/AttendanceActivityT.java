@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.Configuration;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.Util;
 import com.evvirio.coolsis.model.Tardy;
 import com.evvirio.coolsis.model.UnverifiedAttendanceSummary;
@@ -95,7 +96,7 @@ public class AttendanceActivityT extends AttendanceActivity {
         txtShortDate.setText(shortDay);
 
         // The reason code is turned into display text through the code set of the row's status (2 = unexcused).
-        String reasonCodeSet = (attendance.getStatus() != null && attendance.getStatus().intValue() == 2) ? "UnexcusedAbsenceReason" : "ExcusedAbsenceReason";
+        String reasonCodeSet = (attendance.getStatus() != null && attendance.getStatus().intValue() == CoolsisConstants.ABSENT) ? "UnexcusedAbsenceReason" : "ExcusedAbsenceReason";
         txtReasonHeader.setText(Configuration.codeSet(reasonCodeSet, attendance.getVerifiedReasonCode()));
         // A missing description shows as empty text; the fields below are concatenated, so a null
         // there shows as "null".
