@@ -84,7 +84,7 @@ public class AssignmentsFragmentT extends AssignmentsFragment {
         getActivity().findViewById(R.id.assignments_btn_current).setVisibility(View.VISIBLE);
         getActivity().findViewById(R.id.assignments_btn_all).setVisibility(View.VISIBLE);
         mainView.setVisibility(View.VISIBLE);
-        ((ViewGroup)getActivity().findViewById(R.id.assignment_details)).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.assignment_details).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.evvirio.coolsis.ui.tablet;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.CoolsisConstants;
@@ -25,7 +24,7 @@ public class LoginHistoryActivityT extends LoginHistoryActivity {
             this.initProgressCount(1);
             cs.getStudentLoginHistory(this, r, true);
         } else {
-            ((TextView) findViewById(R.id.header_parent)).setVisibility(View.VISIBLE);
+            findViewById(R.id.header_parent).setVisibility(View.VISIBLE);
             findViewById(R.id.login_history_parent_scroller).setVisibility(View.VISIBLE);
             this.initProgressCount(2);
             cs.getStudentLoginHistory(this, r, true);

@@ -38,7 +38,7 @@ public class ScheduleActivityT extends ScheduleActivity {
     protected void renderTable(TableLayout tb, List list, int rowlayout, Class type, boolean isAppend) {
         selectedDay = 1;
         // Day tables sit at even positions of the schedule layout
-        for (int j = 0; j < (int) (scheduleLayout.getChildCount() / 2) + 1; j++) {
+        for (int j = 0; j < scheduleLayout.getChildCount() / 2 + 1; j++) {
             TableLayout tbLayout = (TableLayout) scheduleLayout.getChildAt(j * 2);
             createDaySchedule(tbLayout, list, rowlayout, type, isAppend);
             selectedDay += 1;
