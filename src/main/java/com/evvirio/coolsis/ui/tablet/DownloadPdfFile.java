@@ -23,9 +23,9 @@ public class DownloadPdfFile extends AsyncTask<String, Void, Void> {
     /**
      * The second argument is used as the output file name.
      */
-    public DownloadPdfFile(DownloadFileInterface listener, String type, Context mContext) {
+    public DownloadPdfFile(DownloadFileInterface listener, String fileName, Context mContext) {
         this.listener = listener;
-        fileName = type;
+        this.fileName = fileName;
         this.mContext = mContext;
     }
 
