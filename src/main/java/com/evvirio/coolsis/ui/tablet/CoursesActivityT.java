@@ -109,8 +109,8 @@ public class CoursesActivityT extends CoursesActivity {
                     super.onLoadResource(view, url);
                 }
 
-                public void onReceivedError(WebView view, int i, String str, String str1) {
-                    super.onReceivedError(view, i, str, str1);
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(view, errorCode, description, failingUrl);
                 }
             });
             previewBrowser.loadUrl(docViewUrl);
