@@ -82,35 +82,35 @@ public class ScheduleActivityT extends ScheduleActivity {
 
     @Override
     public void updateRow(View row, StudentClass sc, int numRow) {
-        TextView lbl1 = (TextView) row.findViewById(R.id.schedule_lbl_timeone);
-        TextView lbl2 = (TextView) row.findViewById(R.id.schedule_lbl_lessonname);
-        TextView lbl3 = (TextView) row.findViewById(R.id.schedule_lbl_roomname);
+        TextView lblTime1 = (TextView) row.findViewById(R.id.schedule_lbl_timeone);
+        TextView lblLessonName = (TextView) row.findViewById(R.id.schedule_lbl_lessonname);
+        TextView lblRoomName = (TextView) row.findViewById(R.id.schedule_lbl_roomname);
         TextView lblNumRow = (TextView) row.findViewById(R.id.textView1);
         int position = numRow + 1;
         StudentClass classByDay = getStudentClassFromClickedButtons(position, selectedDay, scheduleData);
         if (classByDay != null) {
 
             if (selectedView == PERIOD_TAB) {
-                lbl1.setVisibility(View.GONE);
-                lbl2.setText(classByDay.getNameWithGroupsAndTags());
-                lbl3.setText("Room : " + classByDay.getRoom());
+                lblTime1.setVisibility(View.GONE);
+                lblLessonName.setText(classByDay.getNameWithGroupsAndTags());
+                lblRoomName.setText("Room : " + classByDay.getRoom());
             } else {
 
-                lbl1.setVisibility(View.VISIBLE);
-                lbl1.setText(classByDay.getStartTime().substring(0, 5) + "  -  " + classByDay.getEndTime().substring(0, 5));
-                lbl2.setText(classByDay.getNameWithGroupsAndTags());
-                lbl3.setText("Room : " + classByDay.getRoom());
+                lblTime1.setVisibility(View.VISIBLE);
+                lblTime1.setText(classByDay.getStartTime().substring(0, 5) + "  -  " + classByDay.getEndTime().substring(0, 5));
+                lblLessonName.setText(classByDay.getNameWithGroupsAndTags());
+                lblRoomName.setText("Room : " + classByDay.getRoom());
             }
         } else {
             if (selectedView == PERIOD_TAB) {
-                lbl1.setVisibility(View.GONE);
-                lbl2.setText("");
-                lbl3.setText("");
+                lblTime1.setVisibility(View.GONE);
+                lblLessonName.setText("");
+                lblRoomName.setText("");
             } else {
-                lbl1.setVisibility(View.VISIBLE);
-                lbl1.setText("");
-                lbl2.setText("");
-                lbl3.setText("");
+                lblTime1.setVisibility(View.VISIBLE);
+                lblTime1.setText("");
+                lblLessonName.setText("");
+                lblRoomName.setText("");
             }
         }
         if (selectedDay < 2) {
