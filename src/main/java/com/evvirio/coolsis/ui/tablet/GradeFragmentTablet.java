@@ -22,10 +22,10 @@ public class GradeFragmentTablet extends GradesFragment {
 
     @Override
     public View makeRow(Object data, int rowLayout, Class type, int itemPosition) {
-        View image = View.inflate(getActivity(), rowLayout, null);
-        updateRow(image, data, type, itemPosition);
-        image.setOnClickListener(gradeClickHandlerTablet);
-        return image;
+        View row = View.inflate(getActivity(), rowLayout, null);
+        updateRow(row, data, type, itemPosition);
+        row.setOnClickListener(gradeClickHandlerTablet);
+        return row;
     }
 
     @Override

@@ -70,13 +70,13 @@ public class ScheduleActivityT extends ScheduleActivity {
 
         }
         if (hasMoreData(tb)) {
-            View image = View.inflate(ScheduleActivityT.this, R.layout.pagination_row, null);
-            image.setOnClickListener(new View.OnClickListener() {
+            View paginationRow = View.inflate(ScheduleActivityT.this, R.layout.pagination_row, null);
+            paginationRow.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                 }
             });
-            tb.addView(image);
+            tb.addView(paginationRow);
         }
     }
 
