@@ -1,9 +1,9 @@
 package com.evvirio.coolsis.ui.tablet;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
 import com.evvirio.coolsis.ui.LoginHistoryActivity;
@@ -20,11 +20,11 @@ public class LoginHistoryActivityT extends LoginHistoryActivity {
         Range r = new Range(0, 3);
 
         startGear();
-        if (cs.getLoginMode() == 2) {
+        if (cs.getLoginMode() == CoolsisConstants.LOGIN_STUDENT) {
             this.initProgressCount(1);
             cs.getStudentLoginHistory(this, r, true);
         } else {
-            ((TextView) findViewById(R.id.header_parent)).setVisibility(View.VISIBLE);
+            findViewById(R.id.header_parent).setVisibility(View.VISIBLE);
             findViewById(R.id.login_history_parent_scroller).setVisibility(View.VISIBLE);
             this.initProgressCount(2);
             cs.getStudentLoginHistory(this, r, true);
@@ -40,12 +40,12 @@ public class LoginHistoryActivityT extends LoginHistoryActivity {
         startGear();
         int section = (Integer) v.getTag();
         switch (section) {
-            case 0: {
+            case ColumnTag.STUDENT_COLUMN: {
                 Range r = new Range(tblStudentTable.getChildCount() - 1, 3);
                 cs.getStudentLoginHistory(this, r, true);
                 break;
             }
-            case 1: {
+            case ColumnTag.PARENT_COLUMN: {
                 Range r = new Range(tblParentTable.getChildCount() - 1, 3);
                 cs.getParentLoginHistory(this, r, true);
                 break;

@@ -38,7 +38,7 @@ public class ScheduleActivityT extends ScheduleActivity {
     protected void renderTable(TableLayout tb, List list, int rowlayout, Class type, boolean isAppend) {
         selectedDay = 1;
         // Day tables sit at even positions of the schedule layout
-        for (int j = 0; j < (int) (scheduleLayout.getChildCount() / 2) + 1; j++) {
+        for (int j = 0; j < scheduleLayout.getChildCount() / 2 + 1; j++) {
             TableLayout tbLayout = (TableLayout) scheduleLayout.getChildAt(j * 2);
             createDaySchedule(tbLayout, list, rowlayout, type, isAppend);
             selectedDay += 1;
@@ -70,51 +70,51 @@ public class ScheduleActivityT extends ScheduleActivity {
 
         }
         if (hasMoreData(tb)) {
-            View image = View.inflate(ScheduleActivityT.this, R.layout.pagination_row, null);
-            image.setOnClickListener(new View.OnClickListener() {
+            View paginationRow = View.inflate(ScheduleActivityT.this, R.layout.pagination_row, null);
+            paginationRow.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                 }
             });
-            tb.addView(image);
+            tb.addView(paginationRow);
         }
     }
 
     @Override
     public void updateRow(View row, StudentClass sc, int numRow) {
-        TextView lbl1 = (TextView) row.findViewById(R.id.schedule_lbl_timeone);
-        TextView lbl2 = (TextView) row.findViewById(R.id.schedule_lbl_lessonname);
-        TextView lbl3 = (TextView) row.findViewById(R.id.schedule_lbl_roomname);
+        TextView lblTime1 = (TextView) row.findViewById(R.id.schedule_lbl_timeone);
+        TextView lblLessonName = (TextView) row.findViewById(R.id.schedule_lbl_lessonname);
+        TextView lblRoomName = (TextView) row.findViewById(R.id.schedule_lbl_roomname);
         TextView lblNumRow = (TextView) row.findViewById(R.id.textView1);
         int position = numRow + 1;
         StudentClass classByDay = getStudentClassFromClickedButtons(position, selectedDay, scheduleData);
         if (classByDay != null) {
 
-            if (selectedView == 1) {
-                lbl1.setVisibility(View.GONE);
-                lbl2.setText(classByDay.getNameWithGroupsAndTags());
-                lbl3.setText("Room : " + classByDay.getRoom());
+            if (selectedView == PERIOD_TAB) {
+                lblTime1.setVisibility(View.GONE);
+                lblLessonName.setText(classByDay.getNameWithGroupsAndTags());
+                lblRoomName.setText("Room : " + classByDay.getRoom());
             } else {
 
-                lbl1.setVisibility(View.VISIBLE);
-                lbl1.setText(classByDay.getStartTime().substring(0, 5) + "  -  " + classByDay.getEndTime().substring(0, 5));
-                lbl2.setText(classByDay.getNameWithGroupsAndTags());
-                lbl3.setText("Room : " + classByDay.getRoom());
+                lblTime1.setVisibility(View.VISIBLE);
+                lblTime1.setText(classByDay.getStartTime().substring(0, 5) + "  -  " + classByDay.getEndTime().substring(0, 5));
+                lblLessonName.setText(classByDay.getNameWithGroupsAndTags());
+                lblRoomName.setText("Room : " + classByDay.getRoom());
             }
         } else {
-            if (selectedView == 1) {
-                lbl1.setVisibility(View.GONE);
-                lbl2.setText("");
-                lbl3.setText("");
+            if (selectedView == PERIOD_TAB) {
+                lblTime1.setVisibility(View.GONE);
+                lblLessonName.setText("");
+                lblRoomName.setText("");
             } else {
-                lbl1.setVisibility(View.VISIBLE);
-                lbl1.setText("");
-                lbl2.setText("");
-                lbl3.setText("");
+                lblTime1.setVisibility(View.VISIBLE);
+                lblTime1.setText("");
+                lblLessonName.setText("");
+                lblRoomName.setText("");
             }
         }
         if (selectedDay < 2) {
-            if (selectedView == 1) {
+            if (selectedView == PERIOD_TAB) {
                 lblNumRow.setText(String.valueOf(position));
             }
         }
