@@ -43,7 +43,7 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 	private final static int VERIFIED_TAB = 1;
 	private final static int UNVERIFIED_TAB = 2;
 	private final static int LATE_TAB = 3;
-	private int selectedTab = 1;
+	private int selectedTab = VERIFIED_TAB;
 	private TableLayout tblVerifiedTable;
 	private TableLayout tblUnverifiedTable;
 	private TableLayout tblLateTable;
