@@ -215,7 +215,7 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		for(Object obj : (List<Object>) dataList)
 		{
 
-			View childRow = (View) tbl.getChildAt(rowIndex);
+			View childRow = tbl.getChildAt(rowIndex);
 			
 			if (childRow != null) //Update existing rows
 			{				

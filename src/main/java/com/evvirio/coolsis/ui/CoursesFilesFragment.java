@@ -302,7 +302,7 @@ public class CoursesFilesFragment extends DataServiceObserverFragment implements
 		{
 			for (String key : parentFolderNode.getSubNodes().keySet()) {
 				
-				FolderNode nodeFolder = (FolderNode) parentFolderNode.getSubNodes().get(key);
+				FolderNode nodeFolder = parentFolderNode.getSubNodes().get(key);
 				foldersArray.add(nodeFolder);
 				Timber.d("@@@@@@ node id==" + nodeFolder.getFolder().getFolderId() + " and parent folder id==" + nodeFolder.getFolder().getParentFolderId() );
 			}
