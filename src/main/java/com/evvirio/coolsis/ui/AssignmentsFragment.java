@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
@@ -512,7 +513,7 @@ public class AssignmentsFragment extends AssigmentParent {
 		// The start is the child count minus the pagination row, i.e. the rows already shown; 10
 		// rows plus pagination start the next request at 10, taking 3 rows.
 		Range range = new Range(tblAssignments.getChildCount() - 1,
-				3);
+				Configuration.PAGINATION_PAGE_SIZE);
 		startGear();
 		cs().getGrades(this, currents, range, true);
 	}

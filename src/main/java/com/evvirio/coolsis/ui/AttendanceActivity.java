@@ -111,7 +111,7 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		CoolsisService cs = cs();
 		// Every list starts at row 0 and uses the same second argument, 3, that loadNextPage
 		// passes.
-		Range range = new Range(0, 3);		
+		Range range = new Range(0, Configuration.PAGINATION_PAGE_SIZE);		
 		// Three requests are sent, and each response decrements the count once, so the gear stops
 		// only after all three have answered.
 		initProgressCount(3);
@@ -504,16 +504,16 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 			case VERIFIED_TAB:
 				// Subtracting 1 skips the pagination row. For example, 3 rows plus pagination
 				// gives Range(3, 3).
-				cs.getVerifiedAttendances(AttendanceActivity.this, new Range(tblVerifiedTable.getChildCount() - 1, 3), true);
+				cs.getVerifiedAttendances(AttendanceActivity.this, new Range(tblVerifiedTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE), true);
 			
 				break;
 			
 			case UNVERIFIED_TAB:
-				cs.getUnverifiedAttendanceSummaries(AttendanceActivity.this, new Range(tblUnverifiedTable.getChildCount() - 1, 3), true);
+				cs.getUnverifiedAttendanceSummaries(AttendanceActivity.this, new Range(tblUnverifiedTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE), true);
 				break;
 			
 			case LATE_TAB:
-				cs.getTardies(AttendanceActivity.this, new Range(tblLateTable.getChildCount() - 1, 3), true);
+				cs.getTardies(AttendanceActivity.this, new Range(tblLateTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE), true);
 				break;
 		}
 

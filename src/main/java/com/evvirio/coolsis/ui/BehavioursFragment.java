@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.Range;
 import com.evvirio.coolsis.engine.Response;
@@ -56,7 +57,7 @@ public class BehavioursFragment extends DataServiceObserverFragment {
     public void loadData() {
         startGear();
         cs().getDisciplineStatus(this, true);
-        cs().getDiscIncidents(this, new Range(0, 3), true);
+        cs().getDiscIncidents(this, new Range(0, Configuration.PAGINATION_PAGE_SIZE), true);
     }
 
     @SuppressWarnings("rawtypes")
@@ -168,7 +169,7 @@ public class BehavioursFragment extends DataServiceObserverFragment {
     public void loadNextPage() {
         int startRow = tblBehaviours.getChildCount() - 1;
         startGear();
-        cs().getDiscIncidents(this, new Range(startRow, 3), true);
+        cs().getDiscIncidents(this, new Range(startRow, Configuration.PAGINATION_PAGE_SIZE), true);
     }
 
     private void hideBehavioursEmptyMessage() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
@@ -62,7 +63,7 @@ public class ComLogFragment extends DataServiceObserverFragment {
     public void loadData() {
         CoolsisService cs = cs();
         startGear();
-        cs.getDiscCommunicationLog(this, new Range(0, 3), true);
+        cs.getDiscCommunicationLog(this, new Range(0, Configuration.PAGINATION_PAGE_SIZE), true);
     }
 
     /**
@@ -215,7 +216,7 @@ public class ComLogFragment extends DataServiceObserverFragment {
 
     public void loadNextPage() {
         int startRow = tblComLog.getChildCount() - 1;
-        Range range = new Range(startRow, 3);
+        Range range = new Range(startRow, Configuration.PAGINATION_PAGE_SIZE);
         startGear();
         cs().getDiscCommunicationLog(this, range, true);
     }

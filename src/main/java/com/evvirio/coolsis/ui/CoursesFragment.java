@@ -10,6 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
@@ -59,7 +60,7 @@ public class CoursesFragment extends DataServiceObserverFragment {
 		startGear();
 		// First page starts at row 0; loadNextPage continues from the number of course rows
 		// already shown.
-		cs.getCourseSections(this, new Range(0, 3), true);
+		cs.getCourseSections(this, new Range(0, Configuration.PAGINATION_PAGE_SIZE), true);
 	}
 	
 	private void renderTable(TableLayout tableLayout, List dataArray, int tableRowResId, Class clazz, boolean append) {
@@ -204,7 +205,7 @@ public class CoursesFragment extends DataServiceObserverFragment {
 
 	public void loadNextPage() {	
 		// Subtracting 1 drops the pagination row, so 3 rows plus pagination gives a start of 3.
-		Range range = new Range(tblCourses.getChildCount()-1, 3);
+		Range range = new Range(tblCourses.getChildCount()-1, Configuration.PAGINATION_PAGE_SIZE);
 		
 		startGear();
 		cs().getCourseSections(this, range, true);
