@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.Configuration;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
@@ -310,7 +311,7 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		String reasonCodeSet;
 		
 		//Status 2 shows the unexcused absence icon
-		if (att.getStatus() != null && att.getStatus().intValue() == 2)
+		if (att.getStatus() != null && att.getStatus().intValue() == CoolsisConstants.ABSENT)
 		{
 			imgVerifiedStatus.setImageResource(R.drawable.unexabsent);
 			reasonCodeSet = "UnexcusedAbsenceReason";
@@ -369,11 +370,11 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		
 		// Status 3 shows the unexcused icon and 4 the excused one. Any other status hides both, so
 		// a reused row does not keep the previous record's icon.
-		if(att.getStatus()!=null && att.getStatus().intValue()==3 ){
+		if(att.getStatus()!=null && att.getStatus().intValue()==CoolsisConstants.LATE ){
 			imgUnexcuseLate.setVisibility(View.VISIBLE);
 			imgExcuseLate.setVisibility(View.GONE);
 		}
-		else if(att.status!=null && att.status.intValue()==4){
+		else if(att.status!=null && att.status.intValue()==CoolsisConstants.EXC_LATE){
 			imgUnexcuseLate.setVisibility(View.GONE);
 			imgExcuseLate.setVisibility(View.VISIBLE);
 		}
@@ -524,9 +525,9 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		CoolsisService cs = CoolsisService.getInstance();
 		String status = "";
 		// Any status other than 3 or 4 leaves the status part of the subject empty.
-		if(tardy.getStatus().intValue()==3)
+		if(tardy.getStatus().intValue()==CoolsisConstants.LATE)
 			status = "Late";
-		else if(tardy.getStatus().intValue()==4)
+		else if(tardy.getStatus().intValue()==CoolsisConstants.EXC_LATE)
 			status = "Excuse Late";
 		
 		// The subject reads "name - course - date - period - status", and the body is empty.
