@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.Configuration;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
@@ -43,7 +44,7 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 	private final static int VERIFIED_TAB = 1;
 	private final static int UNVERIFIED_TAB = 2;
 	private final static int LATE_TAB = 3;
-	private int selectedTab = 1;
+	private int selectedTab = VERIFIED_TAB;
 	private TableLayout tblVerifiedTable;
 	private TableLayout tblUnverifiedTable;
 	private TableLayout tblLateTable;
@@ -111,7 +112,7 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		CoolsisService cs = cs();
 		// Every list starts at row 0 and uses the same second argument, 3, that loadNextPage
 		// passes.
-		Range range = new Range(0, 3);		
+		Range range = new Range(0, Configuration.PAGINATION_PAGE_SIZE);		
 		// Three requests are sent, and each response decrements the count once, so the gear stops
 		// only after all three have answered.
 		initProgressCount(3);
@@ -215,7 +216,7 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		for(Object obj : (List<Object>) dataList)
 		{
 
-			View childRow = (View) tbl.getChildAt(rowIndex);
+			View childRow = tbl.getChildAt(rowIndex);
 			
 			if (childRow != null) //Update existing rows
 			{				
@@ -310,7 +311,7 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		String reasonCodeSet;
 		
 		//Status 2 shows the unexcused absence icon
-		if (att.getStatus() != null && att.getStatus().intValue() == 2)
+		if (att.getStatus() != null && att.getStatus().intValue() == CoolsisConstants.ABSENT)
 		{
 			imgVerifiedStatus.setImageResource(R.drawable.unexabsent);
 			reasonCodeSet = "UnexcusedAbsenceReason";
@@ -369,11 +370,11 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		
 		// Status 3 shows the unexcused icon and 4 the excused one. Any other status hides both, so
 		// a reused row does not keep the previous record's icon.
-		if(att.getStatus()!=null && att.getStatus().intValue()==3 ){
+		if(att.getStatus()!=null && att.getStatus().intValue()==CoolsisConstants.LATE ){
 			imgUnexcuseLate.setVisibility(View.VISIBLE);
 			imgExcuseLate.setVisibility(View.GONE);
 		}
-		else if(att.status!=null && att.status.intValue()==4){
+		else if(att.status!=null && att.status.intValue()==CoolsisConstants.EXC_LATE){
 			imgUnexcuseLate.setVisibility(View.GONE);
 			imgExcuseLate.setVisibility(View.VISIBLE);
 		}
@@ -504,16 +505,16 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 			case VERIFIED_TAB:
 				// Subtracting 1 skips the pagination row. For example, 3 rows plus pagination
 				// gives Range(3, 3).
-				cs.getVerifiedAttendances(AttendanceActivity.this, new Range(tblVerifiedTable.getChildCount() - 1, 3), true);
+				cs.getVerifiedAttendances(AttendanceActivity.this, new Range(tblVerifiedTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE), true);
 			
 				break;
 			
 			case UNVERIFIED_TAB:
-				cs.getUnverifiedAttendanceSummaries(AttendanceActivity.this, new Range(tblUnverifiedTable.getChildCount() - 1, 3), true);
+				cs.getUnverifiedAttendanceSummaries(AttendanceActivity.this, new Range(tblUnverifiedTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE), true);
 				break;
 			
 			case LATE_TAB:
-				cs.getTardies(AttendanceActivity.this, new Range(tblLateTable.getChildCount() - 1, 3), true);
+				cs.getTardies(AttendanceActivity.this, new Range(tblLateTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE), true);
 				break;
 		}
 
@@ -524,9 +525,9 @@ public class AttendanceActivity extends DataServiceObserverActivity implements D
 		CoolsisService cs = CoolsisService.getInstance();
 		String status = "";
 		// Any status other than 3 or 4 leaves the status part of the subject empty.
-		if(tardy.getStatus().intValue()==3)
+		if(tardy.getStatus().intValue()==CoolsisConstants.LATE)
 			status = "Late";
-		else if(tardy.getStatus().intValue()==4)
+		else if(tardy.getStatus().intValue()==CoolsisConstants.EXC_LATE)
 			status = "Excuse Late";
 		
 		// The subject reads "name - course - date - period - status", and the body is empty.
