@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.AppRater;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.DataServiceObserver;
 import com.evvirio.coolsis.engine.Response;
@@ -91,7 +92,7 @@ public abstract class DataServiceObserverActivity extends AppCompatActivity impl
         errorOccurred = true;
 
         // Code 3 on a logout call goes straight to login without showing the expired-login dialog.
-        if (res != null && "LogoutUser".equals(res.getCoolsisResponse().getCallName()) && e.getCode() == 3)
+        if (res != null && "LogoutUser".equals(res.getCoolsisResponse().getCallName()) && e.getCode() == CoolsisConstants.ERR_LOGIN_REQUIRED)
             goLogin();
         else {
             // With no response there is no payload to inspect, so the error code alone picks the
@@ -135,7 +136,7 @@ public abstract class DataServiceObserverActivity extends AppCompatActivity impl
         final Context context = this;
 
         switch (e.getCode()) {
-            case 1:
+            case CoolsisConstants.ERR_UNKNOWN_ERROR:
 
                 // Code 1 carries a lower-level cause. Rethrowing it lets the catch clauses pick
                 // the message by exception type. With no cause nothing is thrown, so no dialog
@@ -152,50 +153,50 @@ public abstract class DataServiceObserverActivity extends AppCompatActivity impl
                 }
 
                 break;
-            case 2:
+            case CoolsisConstants.ERR_SERVER_ERROR:
                 Util.alertOK(this, "An error occurred while communicating with the server. Please contact your admin or try again later", R.string.Ok);
                 break;
 
-            case 3:
+            case CoolsisConstants.ERR_LOGIN_REQUIRED:
                 // Passing this as the listener makes OK call onClick, which opens login.
                 Util.alertOK(this, "Login expired. Please login again", R.string.Ok, this);
                 break;
 
-            case 4:
+            case CoolsisConstants.ERR_COMMUNICATION_ERROR:
                 Util.alertOK(this, "An error occurred while communicating with the server. Please contact your admin or try again later", R.string.Ok);
                 break;
 
-            case 5:
+            case CoolsisConstants.ERR_CONNECTION_TIMED_OUT:
 
                 Util.alertOK(this, "Cannot connect to server. Please check your COOLSIS URL.", R.string.Ok);
                 break;
 
-            case 6:
+            case CoolsisConstants.ERR_HOST_NOT_FOUND:
 
                 Util.alertOK(this, "Cannot connect to server. Please check your COOLSIS URL.", R.string.Ok);
                 break;
 
-            case 7:
+            case CoolsisConstants.ERR_CONNECTION_LOST:
 
                 Util.alertOK(this, "Connection to server lost", R.string.Ok);
                 break;
 
-            case 8:
+            case CoolsisConstants.ERR_CANNOT_CONNECT_TO_HOST:
 
                 Util.alertOK(this, "Cannot connect to server. Please check your COOLSIS URL.", R.string.Ok);
                 break;
 
-            case 9:
+            case CoolsisConstants.ERR_NOT_CONNECTED_TO_INTERNET:
 
                 Util.alertOK(this, "No internet connection", R.string.Ok);
                 break;
 
-            case 101:
+            case CoolsisConstants.ERR_SPA_MODULE_NOT_AVAILABLE:
 
                 Util.alertOK(this, "Parent & Student Mobile Access is not enabled for your school. Please contact your school admin.", R.string.Ok);
                 break;
 
-            case 103:
+            case CoolsisConstants.ERR_SYSTEM_FAILURE:
 
                 // Code 103 assumes the exception is a SystemFailureException. Any other type with
                 // this code throws ClassCastException.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.DataServiceObserver;
 import com.evvirio.coolsis.engine.Response;
@@ -57,7 +58,7 @@ public abstract class DataServiceObserverFragment extends Fragment implements Da
     @Override
     public void handleError(CoolsisException e, Response res) {
         errorOccurred = true;
-        if (res != null && "LogoutUser".equals(res.getCoolsisResponse().getCallName()) && e.getCode() == 3)
+        if (res != null && "LogoutUser".equals(res.getCoolsisResponse().getCallName()) && e.getCode() == CoolsisConstants.ERR_LOGIN_REQUIRED)
             goLogin();
         else {
             // Errors that come with a response skip the payload text check the activity does and
@@ -111,55 +112,55 @@ public abstract class DataServiceObserverFragment extends Fragment implements Da
         Timber.d("\n\n**********\n\nERROR OCCURRED ::: >>>>> " + e.getCode() + "\n\n**********");
         switch (e.getCode()) {
 
-            case 2:
+            case CoolsisConstants.ERR_SERVER_ERROR:
                 Util.alertOK(getActivity(), "An error occurred while communicating with the server. Please contact your admin or try again later", R.string.Ok);
                 break;
 
-            case 3:
+            case CoolsisConstants.ERR_LOGIN_REQUIRED:
                 // OK calls onClick, which opens login.
                 Util.alertOK(getActivity(), "Login expired. Please login again", R.string.Ok, this);
                 break;
 
-            case 4:
+            case CoolsisConstants.ERR_COMMUNICATION_ERROR:
                 Util.alertOK(getActivity(), "An error occurred while communicating with the server. Please contact your admin or try again later", R.string.Ok);
                 break;
 
-            case 5:
+            case CoolsisConstants.ERR_CONNECTION_TIMED_OUT:
 
                 Util.alertOK(getActivity(), "Cannot connect to server. Please check your COOLSIS URL.", R.string.Ok);
                 break;
 
-            case 6:
+            case CoolsisConstants.ERR_HOST_NOT_FOUND:
 
                 Util.alertOK(getActivity(), "Cannot connect to server. Please check your COOLSIS URL.", R.string.Ok);
                 break;
 
-            case 7:
+            case CoolsisConstants.ERR_CONNECTION_LOST:
 
                 Util.alertOK(getActivity(), "Connection to server lost", R.string.Ok);
                 break;
 
-            case 8:
+            case CoolsisConstants.ERR_CANNOT_CONNECT_TO_HOST:
 
                 Util.alertOK(getActivity(), "Cannot connect to server. Please check your COOLSIS URL.", R.string.Ok);
                 break;
 
-            case 9:
+            case CoolsisConstants.ERR_NOT_CONNECTED_TO_INTERNET:
 
                 Util.alertOK(getActivity(), "No internet connection", R.string.Ok);
                 break;
 
-            case 10:
+            case CoolsisConstants.ERR_ASSIGNMENT_FILE_NOT_AVAILABLE:
 
                 Util.alertOK(getActivity(), "The assignment file that you requested is currently not available.\nPlease contact teacher.", R.string.Ok);
                 break;
 
-            case 101:
+            case CoolsisConstants.ERR_SPA_MODULE_NOT_AVAILABLE:
 
                 Util.alertOK(getActivity(), "Parent & Student Mobile Access is not enabled for your school. Please contact your school admin.", R.string.Ok);
                 break;
 
-            case 103:
+            case CoolsisConstants.ERR_SYSTEM_FAILURE:
 
                 // This assumes the exception is a SystemFailureException. Any other type with code
                 // 103 throws ClassCastException.
