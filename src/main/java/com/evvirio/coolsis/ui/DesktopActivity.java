@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.CachedAssetManager;
 import com.evvirio.coolsis.engine.Configuration;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Response;
@@ -146,7 +147,7 @@ public class DesktopActivity extends DataServiceObserverActivity {
 
         // Login mode 2 hides comm log and settings. arrangeButtons then shifts the later buttons
         // up.
-        if (cs().getLoginMode() == 2) {
+        if (cs().getLoginMode() == CoolsisConstants.LOGIN_STUDENT) {
             btnCommLog.setVisibility(View.INVISIBLE);
             btnSettings.setVisibility(View.INVISIBLE);
 
@@ -221,7 +222,7 @@ public class DesktopActivity extends DataServiceObserverActivity {
         int tabIndex = Integer.parseInt((String) view.getTag());
 
         // mapping btnIndex to tabindex
-        if (cs().getLoginMode() == 2 & tabIndex > 4) {
+        if (cs().getLoginMode() == CoolsisConstants.LOGIN_STUDENT & tabIndex > 4) {
             // In login mode 2, tags above 4 map one tab lower: tag "6" opens tab 5, and tags 0-4
             // stay as they are. The view tag must be a numeric String.
             tabIndex = tabIndex - 1;

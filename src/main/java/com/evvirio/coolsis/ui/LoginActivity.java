@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.Configuration;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Response;
@@ -128,7 +129,7 @@ public class LoginActivity extends DataServiceObserverActivity {
                     loginMode = Integer.parseInt(loginProps.getProperty("loginMode"));
                 } catch (NumberFormatException e) {
                     Timber.w(e);
-                    loginMode = 1;
+                    loginMode = CoolsisConstants.LOGIN_PARENT;
                 }
                 // Update values
                 btnRememberMe.setImageResource(R.drawable.checkbox_checked);
@@ -421,7 +422,7 @@ public class LoginActivity extends DataServiceObserverActivity {
                     cs.setCalendarSelectedDate(today);
                     // Only modes 1 and 2 load further data here. Any other mode loads nothing more
                     // in this branch.
-                    if (cs.getLoginMode() == 1 || cs.getLoginMode() == 2) {
+                    if (cs.getLoginMode() == CoolsisConstants.LOGIN_PARENT || cs.getLoginMode() == CoolsisConstants.LOGIN_STUDENT) {
                         if (!isErrorOccurred()) {
                             cs.getCurrentAcademicTerm(this, false);
                         }
@@ -443,7 +444,7 @@ public class LoginActivity extends DataServiceObserverActivity {
                         }
                         // Mode 1 loads the parent and their children; mode 2 treats the student as
                         // a single child.
-                        if (cs.getLoginMode() == 1) {
+                        if (cs.getLoginMode() == CoolsisConstants.LOGIN_PARENT) {
                             if (!isErrorOccurred()) {
                                 cs.getCurrentParent(this, false);
                             }
@@ -539,12 +540,12 @@ public class LoginActivity extends DataServiceObserverActivity {
      * Other modes leave the radio images and parentModeGeneral unchanged.
      */
     private void setRadioButtons(int mode) {
-        if (mode == 1) {
-            parentModeGeneral = 1;
+        if (mode == CoolsisConstants.LOGIN_PARENT) {
+            parentModeGeneral = CoolsisConstants.LOGIN_PARENT;
             btnParentRadio.setImageResource(R.drawable.radio_checked);
             btnStudentRadio.setImageResource(R.drawable.radio_unchecked);
-        } else if (mode == 2) {
-            parentModeGeneral = 2;
+        } else if (mode == CoolsisConstants.LOGIN_STUDENT) {
+            parentModeGeneral = CoolsisConstants.LOGIN_STUDENT;
             btnParentRadio.setImageResource(R.drawable.radio_unchecked);
             btnStudentRadio.setImageResource(R.drawable.radio_checked);
         }

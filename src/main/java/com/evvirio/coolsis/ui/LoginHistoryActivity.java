@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
@@ -99,7 +100,7 @@ public class LoginHistoryActivity extends DataServiceObserverActivity  {
         Range range = new Range(0,3);
         startGear();
 
-        if(cs.getLoginMode() == 2) {
+        if(cs.getLoginMode() == CoolsisConstants.LOGIN_STUDENT) {
             // Only the student history is loaded; hide the tab buttons.
             initProgressCount(1);
             lnrParentStudentButtonContainer.setVisibility(View.GONE);

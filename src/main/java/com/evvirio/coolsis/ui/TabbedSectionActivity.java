@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Util;
 import com.evvirio.coolsis.fcm.CoolsisFCMIntentService;
@@ -128,7 +129,7 @@ public class TabbedSectionActivity extends ActivityGroup implements
 	    	hiliteCurrentTab();
 	    	
             // Register for push messaging on the first login in login mode 1.
-        	if ((coolsis.isParentMobileMessagingEnabled() && coolsis.getLoginMode() == 1) && Util.isFirstTimeLogin(this)) {
+        	if ((coolsis.isParentMobileMessagingEnabled() && coolsis.getLoginMode() == CoolsisConstants.LOGIN_PARENT) && Util.isFirstTimeLogin(this)) {
         		// Marked before registering, so registration is attempted only on the first
         		// qualifying login.
         		Util.markFirstTimeLogin(this);
@@ -202,14 +203,14 @@ public class TabbedSectionActivity extends ActivityGroup implements
         addTab("grades", "Grades", R.drawable.icon_grades, GradesActivity.class, null, null);
         addTab("behavior", "Behavior", R.drawable.icon_behavior, BehavioursActivity.class, null, null);
         addTab("schedule", "Schedule", R.drawable.schedule_icon, ScheduleActivity.class, null, null);
-        if (coolsis.getLoginMode() == 1)
+        if (coolsis.getLoginMode() == CoolsisConstants.LOGIN_PARENT)
         {
         	addTab("comlog", "Com Log", R.drawable.comm_log_icon, ComLogActivity.class, null, null);
         }
     	addTab("courses", "Courses", R.drawable.course_icon, CoursesActivity.class, null, null);
         addTab("loghistory", "Log H.", R.drawable.log_in_history_icon, LoginHistoryActivity.class, null, null);
         addTab("info", "Info", R.drawable.icon_info, InfoActivity.class, null, null);
-        if (coolsis.getLoginMode() == 1)
+        if (coolsis.getLoginMode() == CoolsisConstants.LOGIN_PARENT)
         {
         	addTab("settings", "Settings", R.drawable.icon_settings, SettingsActivity.class, null, null);
         }
