@@ -120,13 +120,13 @@ public class LoginActivity extends DataServiceObserverActivity {
             Properties loginProps = loadLoginInfo();
 
             if (loginProps != null) {
-                lblUsername.setText(loginProps.getProperty("username"));
-                lblPassword.setText(loginProps.getProperty("password"));
-                lblSchoolUrl.setText(loginProps.getProperty("schoolUrl"));
+                lblUsername.setText(loginProps.getProperty(CoolsisConstants.LOGIN_INFO_USERNAME));
+                lblPassword.setText(loginProps.getProperty(CoolsisConstants.LOGIN_INFO_PASSWORD));
+                lblSchoolUrl.setText(loginProps.getProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_URL));
                 try {
                     // A missing or non-numeric loginMode makes parseInt throw, and the mode then
                     // falls back to 1, the parent mode.
-                    loginMode = Integer.parseInt(loginProps.getProperty("loginMode"));
+                    loginMode = Integer.parseInt(loginProps.getProperty(CoolsisConstants.LOGIN_INFO_LOGIN_MODE));
                 } catch (NumberFormatException e) {
                     Timber.w(e);
                     loginMode = CoolsisConstants.LOGIN_PARENT;
@@ -178,7 +178,7 @@ public class LoginActivity extends DataServiceObserverActivity {
             Properties loginProps = loadLoginInfo();
 
             if (loginProps != null) {
-                String strSchoolLogoUrl = loginProps.getProperty("schoolLogoUrl");
+                String strSchoolLogoUrl = loginProps.getProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_LOGO_URL);
                 // The logo URL is present only if a location was known at save time. Without it,
                 // the school name is not shown either.
                 if (strSchoolLogoUrl != null) {
@@ -195,7 +195,7 @@ public class LoginActivity extends DataServiceObserverActivity {
                     }).start();
 
                     if (textSchoolName != null) {
-                        String schoolName = loginProps.getProperty("schoolName", "");
+                        String schoolName = loginProps.getProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_NAME, "");
                         textSchoolName.setText(schoolName);
                     }
                 }
@@ -583,20 +583,20 @@ public class LoginActivity extends DataServiceObserverActivity {
      */
     private void saveLoginInfo() throws IOException {
         Properties loginProps = new Properties();
-        loginProps.setProperty("username", lblUsername.getText().toString());
-        loginProps.setProperty("password", Util.encrypt(lblPassword.getText().toString()));
-        loginProps.setProperty("schoolUrl", lblSchoolUrl.getText().toString());
-        loginProps.setProperty("loginMode", String.valueOf(loginMode));
+        loginProps.setProperty(CoolsisConstants.LOGIN_INFO_USERNAME, lblUsername.getText().toString());
+        loginProps.setProperty(CoolsisConstants.LOGIN_INFO_PASSWORD, Util.encrypt(lblPassword.getText().toString()));
+        loginProps.setProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_URL, lblSchoolUrl.getText().toString());
+        loginProps.setProperty(CoolsisConstants.LOGIN_INFO_LOGIN_MODE, String.valueOf(loginMode));
 
         // The location comes from the service at save time. If it has not loaded yet, the logo URL
         // and school name are left out.
         Location location = CoolsisService.getInstance().getLocation();
         if (location != null) {
-            loginProps.setProperty("schoolLogoUrl", Configuration.SERVICE_IMAGE_BASE_URL + "/" + location.getPrefix() + ".png");
-            loginProps.setProperty("schoolName", location.getName());
+            loginProps.setProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_LOGO_URL, Configuration.SERVICE_IMAGE_BASE_URL + "/" + location.getPrefix() + ".png");
+            loginProps.setProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_NAME, location.getName());
         }
 
-        File settingsFile = new File(getFilesDir(), "login.properties");
+        File settingsFile = new File(getFilesDir(), CoolsisConstants.LOGIN_INFO_FILE_NAME);
         try (OutputStream os = new FileOutputStream(settingsFile)) {
             loginProps.store(os, null);
         }
@@ -608,7 +608,7 @@ public class LoginActivity extends DataServiceObserverActivity {
      * A missing file is a no-op, and a failed delete is only logged.
      */
     private void eraseLoginInfo() throws IOException {
-        File settingsFile = new File(getFilesDir(), "login.properties");
+        File settingsFile = new File(getFilesDir(), CoolsisConstants.LOGIN_INFO_FILE_NAME);
         if (settingsFile.exists()) {
             if (settingsFile.delete()) {
                 Timber.i("%s is deleted", settingsFile.getAbsolutePath());
@@ -624,7 +624,7 @@ public class LoginActivity extends DataServiceObserverActivity {
 
     protected Properties loadLoginInfo() throws IOException {
         // Returns null when nothing has been saved, which callers treat as no remembered login.
-        File settingsFile = new File(getFilesDir(), "login.properties");
+        File settingsFile = new File(getFilesDir(), CoolsisConstants.LOGIN_INFO_FILE_NAME);
         if (!settingsFile.exists()) {
             return null;
         }
@@ -634,11 +634,11 @@ public class LoginActivity extends DataServiceObserverActivity {
             loginProps.load(is);
         }
 
-        String pwd = loginProps.getProperty("password");
+        String pwd = loginProps.getProperty(CoolsisConstants.LOGIN_INFO_PASSWORD);
         String password = Util.decrypt(pwd);
         // A null from decrypt becomes an empty string, because Properties.setProperty throws
         // NullPointerException on a null value.
-        loginProps.setProperty("password", password == null ? "" : password);
+        loginProps.setProperty(CoolsisConstants.LOGIN_INFO_PASSWORD, password == null ? "" : password);
 
         return loginProps;
     }

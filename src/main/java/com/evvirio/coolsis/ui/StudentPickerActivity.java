@@ -15,6 +15,7 @@ import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.AppRater;
 import com.evvirio.coolsis.engine.CachedAssetManager;
 import com.evvirio.coolsis.engine.Configuration;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Response;
@@ -305,7 +306,7 @@ public class StudentPickerActivity extends DataServiceObserverActivity {
                 String logoUrl = Configuration.SERVICE_IMAGE_BASE_URL + "/"
                         + location.getPrefix() + ".png";
                 try {
-                    updateLoginInfoWithProperty("schoolLogoUrl", logoUrl);
+                    updateLoginInfoWithProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_LOGO_URL, logoUrl);
                 } catch (IOException ex) {
                     Timber.e(ex);
                 }
@@ -318,7 +319,7 @@ public class StudentPickerActivity extends DataServiceObserverActivity {
      * rewritten only when the stored value differs.
      */
     private void updateLoginInfoWithProperty(String fieldToUpdate, String targetValue) throws IOException {
-        File loginPropFile = new File(getFilesDir(), "login.properties");
+        File loginPropFile = new File(getFilesDir(), CoolsisConstants.LOGIN_INFO_FILE_NAME);
 
         if (loginPropFile.exists())
         {
