@@ -425,26 +425,25 @@ public class ScheduleActivity extends DataServiceObserverActivity implements Dat
         // looked up by period and selectedDay instead.
         int rowIndexAsPeriod = rowIndex+1; // Periods are numbered from 1
         StudentClass studentClassFromClickedButtons = getStudentClassFromClickedButtons((rowIndexAsPeriod), selectedDay, scheduleData);
-        StudentClass StudentClass = studentClassFromClickedButtons;
 
-        if(StudentClass != null)
+        if(studentClassFromClickedButtons != null)
         {
             if(selectedView == PERIOD_TAB)
             {
                 lblTime2.setVisibility(View.GONE);
                 lblTime1.setText(rowIndexAsPeriod + "");
-                lblLessonName.setText(StudentClass.getNameWithGroupsAndTags());
-                lblRoomName.setText("Room : " + StudentClass.getRoom());
+                lblLessonName.setText(studentClassFromClickedButtons.getNameWithGroupsAndTags());
+                lblRoomName.setText("Room : " + studentClassFromClickedButtons.getRoom());
             }
             else
             {
                 lblTime2.setVisibility(View.VISIBLE);
                 // This keeps the first five characters, e.g. "08:30:00" becomes "08:30". Shorter
                 // strings throw StringIndexOutOfBoundsException.
-                lblTime1.setText(StudentClass.getStartTime().substring(0,5));
-                lblTime2.setText(StudentClass.getEndTime().substring(0,5));
-                lblLessonName.setText(StudentClass.getNameWithGroupsAndTags());
-                lblRoomName.setText("Room : " + StudentClass.getRoom());
+                lblTime1.setText(studentClassFromClickedButtons.getStartTime().substring(0,5));
+                lblTime2.setText(studentClassFromClickedButtons.getEndTime().substring(0,5));
+                lblLessonName.setText(studentClassFromClickedButtons.getNameWithGroupsAndTags());
+                lblRoomName.setText("Room : " + studentClassFromClickedButtons.getRoom());
             }
         }
         else
