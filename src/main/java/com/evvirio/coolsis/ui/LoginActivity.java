@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
 import com.evvirio.coolsis.engine.Configuration;
+import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Response;
@@ -119,16 +120,16 @@ public class LoginActivity extends DataServiceObserverActivity {
             Properties loginProps = loadLoginInfo();
 
             if (loginProps != null) {
-                lblUsername.setText(loginProps.getProperty("username"));
-                lblPassword.setText(loginProps.getProperty("password"));
-                lblSchoolUrl.setText(loginProps.getProperty("schoolUrl"));
+                lblUsername.setText(loginProps.getProperty(CoolsisConstants.LOGIN_INFO_USERNAME));
+                lblPassword.setText(loginProps.getProperty(CoolsisConstants.LOGIN_INFO_PASSWORD));
+                lblSchoolUrl.setText(loginProps.getProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_URL));
                 try {
                     // A missing or non-numeric loginMode makes parseInt throw, and the mode then
                     // falls back to 1, the parent mode.
-                    loginMode = Integer.parseInt(loginProps.getProperty("loginMode"));
+                    loginMode = Integer.parseInt(loginProps.getProperty(CoolsisConstants.LOGIN_INFO_LOGIN_MODE));
                 } catch (NumberFormatException e) {
                     Timber.w(e);
-                    loginMode = 1;
+                    loginMode = CoolsisConstants.LOGIN_PARENT;
                 }
                 // Update values
                 btnRememberMe.setImageResource(R.drawable.checkbox_checked);
@@ -177,7 +178,7 @@ public class LoginActivity extends DataServiceObserverActivity {
             Properties loginProps = loadLoginInfo();
 
             if (loginProps != null) {
-                String strSchoolLogoUrl = loginProps.getProperty("schoolLogoUrl");
+                String strSchoolLogoUrl = loginProps.getProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_LOGO_URL);
                 // The logo URL is present only if a location was known at save time. Without it,
                 // the school name is not shown either.
                 if (strSchoolLogoUrl != null) {
@@ -194,7 +195,7 @@ public class LoginActivity extends DataServiceObserverActivity {
                     }).start();
 
                     if (textSchoolName != null) {
-                        String schoolName = loginProps.getProperty("schoolName", "");
+                        String schoolName = loginProps.getProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_NAME, "");
                         textSchoolName.setText(schoolName);
                     }
                 }
@@ -421,7 +422,7 @@ public class LoginActivity extends DataServiceObserverActivity {
                     cs.setCalendarSelectedDate(today);
                     // Only modes 1 and 2 load further data here. Any other mode loads nothing more
                     // in this branch.
-                    if (cs.getLoginMode() == 1 || cs.getLoginMode() == 2) {
+                    if (cs.getLoginMode() == CoolsisConstants.LOGIN_PARENT || cs.getLoginMode() == CoolsisConstants.LOGIN_STUDENT) {
                         if (!isErrorOccurred()) {
                             cs.getCurrentAcademicTerm(this, false);
                         }
@@ -443,7 +444,7 @@ public class LoginActivity extends DataServiceObserverActivity {
                         }
                         // Mode 1 loads the parent and their children; mode 2 treats the student as
                         // a single child.
-                        if (cs.getLoginMode() == 1) {
+                        if (cs.getLoginMode() == CoolsisConstants.LOGIN_PARENT) {
                             if (!isErrorOccurred()) {
                                 cs.getCurrentParent(this, false);
                             }
@@ -539,12 +540,12 @@ public class LoginActivity extends DataServiceObserverActivity {
      * Other modes leave the radio images and parentModeGeneral unchanged.
      */
     private void setRadioButtons(int mode) {
-        if (mode == 1) {
-            parentModeGeneral = 1;
+        if (mode == CoolsisConstants.LOGIN_PARENT) {
+            parentModeGeneral = CoolsisConstants.LOGIN_PARENT;
             btnParentRadio.setImageResource(R.drawable.radio_checked);
             btnStudentRadio.setImageResource(R.drawable.radio_unchecked);
-        } else if (mode == 2) {
-            parentModeGeneral = 2;
+        } else if (mode == CoolsisConstants.LOGIN_STUDENT) {
+            parentModeGeneral = CoolsisConstants.LOGIN_STUDENT;
             btnParentRadio.setImageResource(R.drawable.radio_unchecked);
             btnStudentRadio.setImageResource(R.drawable.radio_checked);
         }
@@ -582,20 +583,20 @@ public class LoginActivity extends DataServiceObserverActivity {
      */
     private void saveLoginInfo() throws IOException {
         Properties loginProps = new Properties();
-        loginProps.setProperty("username", lblUsername.getText().toString());
-        loginProps.setProperty("password", Util.encrypt(lblPassword.getText().toString()));
-        loginProps.setProperty("schoolUrl", lblSchoolUrl.getText().toString());
-        loginProps.setProperty("loginMode", String.valueOf(loginMode));
+        loginProps.setProperty(CoolsisConstants.LOGIN_INFO_USERNAME, lblUsername.getText().toString());
+        loginProps.setProperty(CoolsisConstants.LOGIN_INFO_PASSWORD, Util.encrypt(lblPassword.getText().toString()));
+        loginProps.setProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_URL, lblSchoolUrl.getText().toString());
+        loginProps.setProperty(CoolsisConstants.LOGIN_INFO_LOGIN_MODE, String.valueOf(loginMode));
 
         // The location comes from the service at save time. If it has not loaded yet, the logo URL
         // and school name are left out.
         Location location = CoolsisService.getInstance().getLocation();
         if (location != null) {
-            loginProps.setProperty("schoolLogoUrl", Configuration.SERVICE_IMAGE_BASE_URL + "/" + location.getPrefix() + ".png");
-            loginProps.setProperty("schoolName", location.getName());
+            loginProps.setProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_LOGO_URL, Configuration.SERVICE_IMAGE_BASE_URL + "/" + location.getPrefix() + ".png");
+            loginProps.setProperty(CoolsisConstants.LOGIN_INFO_SCHOOL_NAME, location.getName());
         }
 
-        File settingsFile = new File(getFilesDir(), "login.properties");
+        File settingsFile = new File(getFilesDir(), CoolsisConstants.LOGIN_INFO_FILE_NAME);
         try (OutputStream os = new FileOutputStream(settingsFile)) {
             loginProps.store(os, null);
         }
@@ -607,7 +608,7 @@ public class LoginActivity extends DataServiceObserverActivity {
      * A missing file is a no-op, and a failed delete is only logged.
      */
     private void eraseLoginInfo() throws IOException {
-        File settingsFile = new File(getFilesDir(), "login.properties");
+        File settingsFile = new File(getFilesDir(), CoolsisConstants.LOGIN_INFO_FILE_NAME);
         if (settingsFile.exists()) {
             if (settingsFile.delete()) {
                 Timber.i("%s is deleted", settingsFile.getAbsolutePath());
@@ -623,7 +624,7 @@ public class LoginActivity extends DataServiceObserverActivity {
 
     protected Properties loadLoginInfo() throws IOException {
         // Returns null when nothing has been saved, which callers treat as no remembered login.
-        File settingsFile = new File(getFilesDir(), "login.properties");
+        File settingsFile = new File(getFilesDir(), CoolsisConstants.LOGIN_INFO_FILE_NAME);
         if (!settingsFile.exists()) {
             return null;
         }
@@ -633,11 +634,11 @@ public class LoginActivity extends DataServiceObserverActivity {
             loginProps.load(is);
         }
 
-        String pwd = loginProps.getProperty("password");
+        String pwd = loginProps.getProperty(CoolsisConstants.LOGIN_INFO_PASSWORD);
         String password = Util.decrypt(pwd);
         // A null from decrypt becomes an empty string, because Properties.setProperty throws
         // NullPointerException on a null value.
-        loginProps.setProperty("password", password == null ? "" : password);
+        loginProps.setProperty(CoolsisConstants.LOGIN_INFO_PASSWORD, password == null ? "" : password);
 
         return loginProps;
     }
