@@ -13,6 +13,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
@@ -88,13 +89,13 @@ public class GradeFragment extends DataServiceObserverFragment implements Adapte
         // decrements once per response and stops the gear at zero.
         initProgressCount(3);
         startGear();
-        new Range(0, 3);
+        new Range(0, Configuration.PAGINATION_PAGE_SIZE);
         cs().getStudentCourseGradesByCourse(grade.getCourseSectionId(), this, true);
         loadGradeTables();
     }
 
     private void loadGradeTables() {
-        final Range range = new Range(0, 3);
+        final Range range = new Range(0, Configuration.PAGINATION_PAGE_SIZE);
         // With cumulative averages the assignments request sends -1 instead of a period id; the
         // categories request below always sends the selected period.
         final int reportingPeriod = cs().isUseCumulativeAverages() ? -1 : selectedReportingPeriodId;
@@ -433,10 +434,10 @@ public class GradeFragment extends DataServiceObserverFragment implements Adapte
                 // The start row is the child count minus the pagination row, which equals the
                 // number of data rows already shown. For example, 3 rows plus the pagination row
                 // gives a start of 3.
-                cs.getStudentCategoryGradesByCourseAndReportingPeriod(grade.getCourseSectionId(), selectedReportingPeriodId, this, new Range(tblCategoryTable.getChildCount() - 1, 3), true);
+                cs.getStudentCategoryGradesByCourseAndReportingPeriod(grade.getCourseSectionId(), selectedReportingPeriodId, this, new Range(tblCategoryTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE), true);
                 break;
             case ASSIGNMENTS_TAB:
-                cs.getGradesByCourseAndReportingPeriod(grade.getCourseSectionId(), reportingPeriod, this, new Range(tblAssignmentTable.getChildCount() - 1, 3), true);
+                cs.getGradesByCourseAndReportingPeriod(grade.getCourseSectionId(), reportingPeriod, this, new Range(tblAssignmentTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE), true);
                 break;
         }
     }

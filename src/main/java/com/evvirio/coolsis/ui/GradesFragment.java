@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
@@ -61,7 +62,7 @@ public class GradesFragment extends DataServiceObserverFragment {
         startGear();
         // Requests the first page from row 0. A response whose start row is 0 replaces the table
         // instead of appending to it.
-        cs.getCourseSectionGrades(this, new Range(0, 3), true);
+        cs.getCourseSectionGrades(this, new Range(0, Configuration.PAGINATION_PAGE_SIZE), true);
     }
 
     /**
@@ -277,7 +278,7 @@ public class GradesFragment extends DataServiceObserverFragment {
 
         // Starts after the rows already shown. Example: 6 grade rows plus pagination gives 7
         // children, so the next page starts at row 6.
-        Range r = new Range(rows, 3);
+        Range r = new Range(rows, Configuration.PAGINATION_PAGE_SIZE);
 
         startGear();
         cs().getCourseSectionGrades(this, r, true);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evvirio.coolsis.CoolsisApplication;
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisResponse;
 import com.evvirio.coolsis.engine.CoolsisService;
@@ -97,7 +98,7 @@ public class LoginHistoryActivity extends DataServiceObserverActivity  {
         CoolsisService cs = this.cs();
         // Both histories load from row 0. loadNextPage later requests the same 3, starting after
         // the rows already shown.
-        Range range = new Range(0,3);
+        Range range = new Range(0, Configuration.PAGINATION_PAGE_SIZE);
         startGear();
 
         if(cs.getLoginMode() == CoolsisConstants.LOGIN_STUDENT) {
@@ -442,11 +443,11 @@ public class LoginHistoryActivity extends DataServiceObserverActivity  {
             case STUDENT_TAB:
                 // The start row is the child count minus the pagination row. For example, 3 rows
                 // plus the button gives start row 3.
-                Range rangeStudent = new Range(tblStudentTable.getChildCount() - 1, 3);
+                Range rangeStudent = new Range(tblStudentTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE);
                 cs.getStudentLoginHistory(this, rangeStudent, true);
                 break;
             case PARENT_TAB:
-                Range rangeParent = new Range(tblParentTable.getChildCount() - 1, 3);
+                Range rangeParent = new Range(tblParentTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE);
                 cs.getParentLoginHistory(this, rangeParent, true);
                 break;
         }

@@ -8,6 +8,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.engine.Range;
 import com.evvirio.coolsis.engine.Response;
 import com.evvirio.coolsis.model.Grade;
@@ -78,7 +79,7 @@ public class GradeDetails extends GradeFragment {
         try {
             quickLoad = true;
             startGear();
-            Range range = new Range(0, 3);
+            Range range = new Range(0, Configuration.PAGINATION_PAGE_SIZE);
             int reportingPeriodId = cs().isUseCumulativeAverages() ? -1 : this.selectedReportingPeriodId;
             cs().getGradesByCourseReportingPeriodAndCategoryID(grade.getCourseSectionId(), reportingPeriodId, this, range, true, category);
         } catch (Exception e) {

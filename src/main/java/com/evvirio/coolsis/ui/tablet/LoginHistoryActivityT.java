@@ -3,6 +3,7 @@ package com.evvirio.coolsis.ui.tablet;
 import android.view.View;
 
 import com.evvirio.coolsis.R;
+import com.evvirio.coolsis.engine.Configuration;
 import com.evvirio.coolsis.engine.CoolsisConstants;
 import com.evvirio.coolsis.engine.CoolsisService;
 import com.evvirio.coolsis.engine.Range;
@@ -17,7 +18,7 @@ public class LoginHistoryActivityT extends LoginHistoryActivity {
     @Override
     public void loadData() {
         CoolsisService cs = cs();
-        Range r = new Range(0, 3);
+        Range r = new Range(0, Configuration.PAGINATION_PAGE_SIZE);
 
         startGear();
         if (cs.getLoginMode() == CoolsisConstants.LOGIN_STUDENT) {
@@ -41,12 +42,12 @@ public class LoginHistoryActivityT extends LoginHistoryActivity {
         int section = (Integer) v.getTag();
         switch (section) {
             case ColumnTag.STUDENT_COLUMN: {
-                Range r = new Range(tblStudentTable.getChildCount() - 1, 3);
+                Range r = new Range(tblStudentTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE);
                 cs.getStudentLoginHistory(this, r, true);
                 break;
             }
             case ColumnTag.PARENT_COLUMN: {
-                Range r = new Range(tblParentTable.getChildCount() - 1, 3);
+                Range r = new Range(tblParentTable.getChildCount() - 1, Configuration.PAGINATION_PAGE_SIZE);
                 cs.getParentLoginHistory(this, r, true);
                 break;
             }
