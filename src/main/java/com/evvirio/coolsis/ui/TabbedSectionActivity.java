@@ -147,8 +147,8 @@ public class TabbedSectionActivity extends ActivityGroup implements
     	image.setImageDrawable(getResources().getDrawable(imageId));
     	TextView label =  (TextView) (v.getChildAt(1));
     	label.setText(tabName);
-    	Intent tabIi = new Intent().setClass(this, activity); 
-    	TabHost.TabSpec spec = tabHost.newTabSpec(tabTag).setIndicator(v).setContent(tabIi);
+    	Intent tabIntent = new Intent().setClass(this, activity); 
+    	TabHost.TabSpec spec = tabHost.newTabSpec(tabTag).setIndicator(v).setContent(tabIntent);
 	    tabHost.addTab(spec);
     }
     
